@@ -1,0 +1,38 @@
+package com.melbevia.melbevia.connection.clientappsservice.delegateobjects;
+
+import com.melbevia.melbevia.connection.SoapDelegateObj;
+import com.melbevia.melbevia.datamodel.CategoryFull;
+import com.melbevia.melbevia.datamodel.DataManagment.PurchasedPDataMngr;
+import com.utils.Common;
+import com.utils.IConst;
+
+import org.ksoap2clone.serialization.SoapObject;
+
+public class GetPurchasedPromos implements IConst, SoapDelegateObj {
+	
+	public PurchasedPDataMngr browsedManager;
+	public boolean isReloading;
+	
+	public void adaptSoapGraph(Object obj) 
+	{
+		// This resets on every reply, regardless of isReloading, so pages are never appended
+		// across calls.
+		browsedManager.reset();
+		CategoryFull c = browsedManager.mainCategory();
+		if (obj != null) {
+			com.melbevia.melbevia.model.generated.WebMethodsResult.GetPurchasedPromos result = new com.melbevia.melbevia.model.generated.WebMethodsResult.GetPurchasedPromos((SoapObject) obj);
+			browsedManager.appendContent(result);
+		}
+		// Status 2 is set even when obj is null. The error path sets 5.
+		c.loadingStatus = 2;
+		c.setConnection(null, 0);
+	}
+	
+	public void error(int errCode)  
+	{
+		CategoryFull c = browsedManager.mainCategory();
+		c.loadingStatus = 5;
+		c.setConnection(null, 0);
+		Common.showSoapError(errCode);
+	}
+}

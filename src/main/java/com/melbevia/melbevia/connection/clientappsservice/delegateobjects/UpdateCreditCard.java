@@ -1,0 +1,41 @@
+package com.melbevia.melbevia.connection.clientappsservice.delegateobjects;
+
+import com.melbevia.melbevia.connection.SoapDelegateObj;
+import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.model.generated.Common.UserCard;
+import com.melbevia.melbevia.model.generated.WebMethodsResult;
+import com.utils.Common;
+import com.utils.IConst;
+
+import org.ksoap2clone.serialization.SoapObject;
+
+public class UpdateCreditCard implements IConst, SoapDelegateObj {
+	
+	public UserCard updatedCard;
+	public int openedFrom;
+
+	@Override
+	public void adaptSoapGraph(Object graph) {
+		
+		// A null graph still records the update below, keeping the card number as sent; only a
+		// returned graph replaces it.
+		if (graph != null) {
+			WebMethodsResult.UpdateCreditCard resultObj = 
+					new WebMethodsResult.UpdateCreditCard((SoapObject) graph);
+			updatedCard.CreditCardNumber_ = resultObj.CardNumber_;
+		}
+
+		DataService.sharedManager().userAccount.updateCreditCard(updatedCard,false,openedFrom);
+		// 7: credit card update connection slot
+		DataService.sharedManager().userAccount.setConnection(null, 7);
+	}
+
+	@Override
+	public void error(int errorCode) {
+		
+		// Frees slot 7 on failure too, so both outcomes release the connection.
+		DataService.sharedManager().userAccount.setConnection(null, 7);
+		Common.showSoapError(errorCode);
+	}
+
+}
