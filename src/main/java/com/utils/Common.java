@@ -131,6 +131,16 @@ public class Common implements IConst {
 			return "";
 	}
 
+	/**
+	 * The one setting of the servers' address: with the system property "melbevia.server" set
+	 * (for example "http://127.0.0.1:8080"), the scheme and host of the given default URL are
+	 * replaced by it; otherwise the default stays.
+	 */
+	public static String serverURL(String defaultURL) {
+		String server = System.getProperty("melbevia.server");
+		return server == null ? defaultURL : server + defaultURL.substring(defaultURL.indexOf('/', 8));
+	}
+
 	public static String getTwitterCallbackURL() {
 		return "melbevia://twitt";
 	}

@@ -9,6 +9,7 @@ import com.melbevia.melbevia.connection.clientappsservice.sendparamsobjects.FBIn
 import com.melbevia.melbevia.connection.clientappsservice.sendparamsobjects.UserAction;
 import com.melbevia.melbevia.connection.clientappsservice.sendparamsobjects.UserActionArray;
 import com.melbevia.utils.IConfig;
+import com.utils.Common;
 import com.utils.IConst;
 import com.utils.MyLog;
 import com.utils.MelbeviaLog;
@@ -88,7 +89,7 @@ public class SoapTask implements IConfig, IConst {
 			if (mHasHeader)
 				_envelope.headerOut = createHeader();
 			
-			HttpTransportSE _ht = new HttpTransportSE("https://www.services.example/v3/clientappsservice.asmx",k_soapRequestTimeout);
+			HttpTransportSE _ht = new HttpTransportSE(Common.serverURL("https://www.services.example/v3/clientappsservice.asmx"),k_soapRequestTimeout);
 			_ht.debug = false;
 		
 			ArrayList<HeaderProperty> headerPropertyArrayList=new ArrayList<HeaderProperty>();

@@ -151,7 +151,7 @@ public class UgcFull extends Observable implements Serializable, IConst, IConfig
 			UploadUGCPic proxyDelegate = new UploadUGCPic();
 			proxyDelegate.ugc = this;
 			
-			HTTPTask httpTask = TasksHelper.getInstance().queueHTTPRequest("https://media.example/Upload.ashx", "POST", params, fileName, fileAsBytes, proxyDelegate, "https://media.example/Upload.ashx" + uploadCredentials.MediaID_ + uploadCredentials.Username_ + uploadCredentials.Password_);
+			HTTPTask httpTask = TasksHelper.getInstance().queueHTTPRequest(Common.serverURL("https://media.example/Upload.ashx"), "POST", params, fileName, fileAsBytes, proxyDelegate, "https://media.example/Upload.ashx" + uploadCredentials.MediaID_ + uploadCredentials.Username_ + uploadCredentials.Password_);
 			// Stored so later calls skip the upload and ResetUpload can cancel it.
 			commonUgc.setUploadPicHTTPRequest(httpTask);
 		}

@@ -675,7 +675,7 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 		    	
 				setUploadUserPicHTTPRequest(
 						TasksHelper.getInstance().queueHTTPRequest(
-								"https://media.example/Upload.ashx",
+								Common.serverURL("https://media.example/Upload.ashx"),
 								"POST",
 								param, 
 								fileName,
