@@ -168,7 +168,7 @@ public class DialogAuthenticate extends Dialog implements IConst,View.OnClickLis
 					Common.showMessage(
 						R.string.err_passwords_not_match);
 
-				} else if (!newPass.matches(Settings.getInstance().kPasswordReg)) {
+				} else if (!newPass.matches(Settings.getInstance().USER_PASS_VALIDATOR)) {
 					Common.showMessage(
 						R.string.err_passwords_not_complex);
 
@@ -319,7 +319,7 @@ public class DialogAuthenticate extends Dialog implements IConst,View.OnClickLis
 					String password = Settings.getInstance().GetUserPassword();
 					// The stored password must also match kPasswordReg. Otherwise the user is
 					// offered a password change instead of success.
-					if (password.matches(Settings.getInstance().kPasswordReg) == true){
+					if (password.matches(Settings.getInstance().USER_PASS_VALIDATOR) == true){
 						mActivity.DialogCompletedSuccessfuly(this, 0);
 						// A regular check ends at the callback. Social checks also enter the
 						// application.

@@ -9,4 +9,18 @@ public class BaseModel  extends Observable
 {
     public static final String DB_COLUMN_ID= "_id";
 
+    /**
+     * Each model resets its own fields; the base holds none.
+     */
+    public void clear()
+    {
+    }
+
+    /**
+     * Each model stores its own fields; the base holds none.
+     */
+    public void save()
+    {
+    }
+
 }

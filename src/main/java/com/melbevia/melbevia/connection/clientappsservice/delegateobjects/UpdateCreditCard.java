@@ -3,7 +3,6 @@ package com.melbevia.melbevia.connection.clientappsservice.delegateobjects;
 import com.melbevia.melbevia.connection.SoapDelegateObj;
 import com.melbevia.melbevia.datamodel.DataService;
 import com.melbevia.melbevia.model.generated.Common.UserCard;
-import com.melbevia.melbevia.model.generated.WebMethodsResult;
 import com.utils.Common;
 import com.utils.IConst;
 
@@ -20,8 +19,8 @@ public class UpdateCreditCard implements IConst, SoapDelegateObj {
 		// A null graph still records the update below, keeping the card number as sent; only a
 		// returned graph replaces it.
 		if (graph != null) {
-			WebMethodsResult.UpdateCreditCard resultObj = 
-					new WebMethodsResult.UpdateCreditCard((SoapObject) graph);
+			com.melbevia.melbevia.model.generated.WebMethodsResult.UpdateCreditCard resultObj = 
+					new com.melbevia.melbevia.model.generated.WebMethodsResult.UpdateCreditCard((SoapObject) graph);
 			updatedCard.CreditCardNumber_ = resultObj.CardNumber_;
 		}
 

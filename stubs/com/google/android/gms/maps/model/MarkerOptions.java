@@ -1,0 +1,23 @@
+// Stands in for MarkerOptions of Google Play services maps (not served by any registry).
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	LatLng position;
+	boolean draggable;
+	String title;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions draggable(boolean draggable) {
+		this.draggable = draggable;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+}
