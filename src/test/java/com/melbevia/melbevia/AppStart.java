@@ -2,13 +2,10 @@ package com.melbevia.melbevia;
 
 import android.app.Activity;
 
-import com.melbevia.melbevia.activity.other.SplashActivity;
-import com.melbevia.melbevia.common.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: Robolectric hosts the app here. Starts the stand-in server, launches the launcher
@@ -23,17 +20,22 @@ public class AppStart {
 		Host host = new Host();
 		try {
 			String email = System.getProperty("email");
-			if (email != null) {
-				Settings settings = Settings.getInstance(RuntimeEnvironment.getApplication());
-				settings.SetUserEmail(email);
-				settings.SetUserPassword(System.getProperty("password", ""));
-				settings.SetUserSignAutomatically(true);
+			Activity screen;
+			if (email != null)
+				screen = host.signIn(email, System.getProperty("password", ""));
+			else {
+				host.launch();
+				screen = host.waitForNext();
 			}
-			Activity splash = host.launch();
-			Activity screen = host.waitForNext();
-			host.waitFor(() -> !(host.front instanceof SplashActivity) && Host.texts(screen.getWindow().getDecorView()).length() > 0);
-			for (int i = 0; i < 30; i++)
+			// the screen is shown once its texts stay the same for a second of the app's time
+			String shown = "";
+			for (int same = 0; same < 10; same++) {
 				host.idle();
+				String now = Host.texts(screen.getWindow().getDecorView());
+				if (!now.equals(shown))
+					same = 0;
+				shown = now;
+			}
 			System.out.println("== " + screen.getClass().getSimpleName() + " ==");
 			System.out.print(Host.texts(screen.getWindow().getDecorView()));
 		} finally {
