@@ -678,6 +678,12 @@ final class Service {
 				throw new Fault(1, "That is you");
 			s.set("friend", c.u.s("UserID"), who.s("UserID"), c.method.equals("AddToMyPeople"));
 		});
+		on("InviteFacebookFriends_v44", c -> {
+			for (String name : c.p("friends.Name").split("\n"))
+				if (!name.trim().isEmpty())
+					s.add("invitation", new Rec().set("InvitationID", s.nextId()).set("FromUserID", c.u.s("UserID")).set("FacebookFirstName", name.trim().split(" ")[0])
+							.set("DateInvited", State.now(0)).set("InvitationTypeID", 2));
+		});
 		on("InviteAFriend", c -> {
 			for (String email : c.p("emails").split("[;,\\s]+")) {
 				if (email.isEmpty())
@@ -723,7 +729,7 @@ final class Service {
 			Rec k = c.method.equals("AddCreditCard") ? new Rec().set("UserCardID", s.nextId()).set("UserID", c.u.s("UserID"))
 					: first(cards(c.u), r -> r.s("UserCardID").equals(c.p("UserCardID")));
 			String number = c.p("CreditCardNumber").replaceAll("[\\s-]", "");
-			if (k == null || (!number.matches("\\d{12,19}") && (c.method.equals("AddCreditCard") || !number.contains("X"))))
+			if (k == null || (!number.matches("\\d{12,19}") && (c.method.equals("AddCreditCard") || !(number.isEmpty() || number.contains("X")))))
 				throw new Fault(8, "Invalid card");
 			if (number.matches("\\d+"))
 				k.set("Number", number).set("CreditCardNumber", "XXXX-XXXX-XXXX-" + number.substring(number.length() - 4)).set("ShouldAskForCVV", true);
@@ -756,7 +762,7 @@ final class Service {
 			Rec k = ks.isEmpty() ? null : ks.get(0);
 			if (k == null)
 				throw new Fault(300, "No card");
-			if (k.s("ExpirationDate").compareTo(State.now(0)) < 0)
+			if (k.s("ExpirationDate").compareTo(State.now(0).substring(0, 7)) < 0)
 				throw new Fault(302, "The card has expired");
 			if (k.b("ShouldAskForCVV") && c.p("cvv").isEmpty())
 				throw new Fault(301, "The card's security code is needed");

@@ -127,7 +127,7 @@ public final class SoapServer {
 				+ "</faultstring><detail><Error><Code>" + code + "</Code></Error></detail></soap:Fault>";
 	}
 
-	/** The method element's children by local name (first wins); nil ones are left out, complex ones give their item count. */
+	/** The method element's children by local name (first wins); nil ones are left out, complex ones give their item count (and their items' fields). */
 	private static Map<String, String> params(Element method) {
 		Map<String, String> p = new HashMap<>();
 		for (Node n = method == null ? null : method.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -138,8 +138,13 @@ public final class SoapServer {
 				continue;
 			int items = 0;
 			for (Node k = e.getFirstChild(); k != null; k = k.getNextSibling())
-				if (k instanceof Element)
+				if (k instanceof Element) {
 					items++;
+					// each field of the items as "list.field", one line per item
+					for (Node f = k.getFirstChild(); f != null; f = f.getNextSibling())
+						if (f instanceof Element)
+							p.merge(e.getLocalName() + "." + f.getLocalName(), f.getTextContent(), (a, b) -> a + "\n" + b);
+				}
 			p.putIfAbsent(e.getLocalName(), items > 0 ? String.valueOf(items) : e.getTextContent());
 		}
 		return p;

@@ -190,6 +190,7 @@ public class ExpertsActivity extends BaseListActivity implements PullToRefreshLi
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
+        position -= l.getHeaderViewsCount();
         // Rows are indexed by the iteration order of the users map values, the same order the
         // adapter uses.
         UserExt user = (UserExt) this.usersManager.users.values().toArray()[position];

@@ -47,8 +47,8 @@ public class ChooseLocationActivity extends LocationsListActivity {
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		// Position indexes category.advertisers directly because no header view is added.
-		LocationFull location = (LocationFull)category.advertisers.get(position);
+		// Position counts the empty-list header that LocationsListActivity adds.
+		LocationFull location = (LocationFull)category.advertisers.get(position - l.getHeaderViewsCount());
 		Intent i = new Intent();
 		Common.setIntentParams(i, getIntent(), location);
 		

@@ -462,6 +462,7 @@ public class MyPeopleActivity extends BaseListActivity implements PullToRefreshL
     protected void onListItemClick(ListView l, View v, int position, long id) {
     	//call detail info
     	UserExt user = null;
+    	position -= l.getHeaderViewsCount();
 		// Tab 1 leaves user null, so invitation rows never open details. Rows are found by
 		// position in the map's iteration order, and all values are copied on every click.
 		if (DataService.sharedManager().myPeopleSelectedTab == 0) {

@@ -625,6 +625,7 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
      */
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {    	
+        position -= l.getHeaderViewsCount();
         category.selectedAdvertiserIndex = position;
         setSelectedLocation(category.advertisers.get(position));
         selectedLocation.load(false);

@@ -483,6 +483,7 @@ public class DealWalletActivity extends BaseListActivity implements PullToRefres
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		 
+		position -= l.getHeaderViewsCount();
 		if (DataService.sharedManager().savedDealsType == 0) {
 			SavedPDataMngr manager = DataService.sharedManager().savedPromosDataMngr;
 			CategoryFull category =	manager.mainCategory();

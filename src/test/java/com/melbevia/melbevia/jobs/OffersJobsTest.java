@@ -1,0 +1,564 @@
+package com.melbevia.melbevia.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.melbevia.melbevia.Host;
+import com.melbevia.melbevia.R;
+import com.melbevia.melbevia.activity.offers.CommentDetailsActivity;
+import com.melbevia.melbevia.activity.offers.OfferDetailsActivity;
+import com.melbevia.melbevia.activity.offers.OffersLocationSlidingActivity;
+import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
+import com.melbevia.melbevia.connection.TasksHelper;
+import com.melbevia.melbevia.utils.DialogSelectCategory;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.camera.DecoderView;
+import standin.server.State;
+
+/** Issue 9: offers near me, a business and its offers and reviews, an offer, the map, following, flagging. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OffersJobsTest.TextToast.class)
+public class OffersJobsTest {
+
+	/** The device's text toasts at the app's target (29) carry the message view that the app centres. */
+	@Implements(Toast.class)
+	public static class TextToast extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, int resId, int duration) {
+			return makeText(context, context.getString(resId), duration);
+		}
+
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			TextView message = new TextView(context);
+			message.setId(android.R.id.message);
+			message.setText(text);
+			toast.setView(message);
+			return toast;
+		}
+	}
+
+	private Host host;
+
+	@Before
+	public void setUp() {
+		host = new Host();
+	}
+
+	@After
+	public void tearDown() {
+		// the app's requests still under way end before the stand-in server stops
+		for (int quiet = 0; quiet < 5; quiet = pending() == 0 ? quiet + 1 : 0)
+			host.idle();
+		host.stop();
+	}
+
+	private static int pending() {
+		try {
+			int n = 0;
+			for (String name : new String[] { "mRequestsInProgress", "mHTTPRequestsInProgress" }) {
+				Field f = TasksHelper.class.getDeclaredField(name);
+				f.setAccessible(true);
+				Map<?, ?> m = (Map<?, ?>) f.get(null);
+				synchronized (m) {
+					n += m.size();
+				}
+			}
+			return n;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static String text(Activity a) {
+		return Host.texts(a.getWindow().getDecorView());
+	}
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(android.R.id.list);
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	/** The texts of the list's data rows, one row a line. */
+	private static String rowTexts(ListView l) {
+		StringBuilder b = new StringBuilder();
+		for (int p = l.getHeaderViewsCount(); p < l.getHeaderViewsCount() + rows(l); p++)
+			b.append(Host.texts(l.getAdapter().getView(p, null, l)).replace('\n', ' ')).append('\n');
+		return b.toString();
+	}
+
+	/** Taps the list row that shows the text. */
+	private static void tapRow(ListView l, String text) {
+		for (int p = l.getHeaderViewsCount(); p < l.getHeaderViewsCount() + rows(l); p++)
+			if (Host.texts(l.getAdapter().getView(p, null, l)).contains(text)) {
+				shadowOf(l).performItemClick(p);
+				return;
+			}
+		fail("no row shows " + text + " in\n" + rowTexts(l));
+	}
+
+	/** The offers list after the automatic sign-in, once loaded. */
+	private Activity offers() {
+		Activity a = host.signIn("ann@example.com", "Melbevia123");
+		ListView l = list(a);
+		host.waitFor(() -> rows(l) > 0 && !loading());
+		return a;
+	}
+
+	/** Whether a wait dialog is up on the front screen. */
+	private boolean loading() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof ProgressDialog && d.isShowing())
+				for (Context c = d.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext())
+					if (c == host.front)
+						return true;
+		return false;
+	}
+
+	/** The app's message on screen (not a wait dialog), or null. */
+	private static AlertDialog shownMessage() {
+		List<Dialog> ds = ShadowDialog.getShownDialogs();
+		for (int i = ds.size() - 1; i >= 0; i--)
+			if (ds.get(i) instanceof AlertDialog && !(ds.get(i) instanceof ProgressDialog) && ds.get(i).isShowing())
+				return (AlertDialog) ds.get(i);
+		return null;
+	}
+
+	/** Waits for the app's message, returns its text and presses OK. */
+	private String message() {
+		host.waitFor(() -> shownMessage() != null);
+		AlertDialog d = shownMessage();
+		String m = shadowOf(d).getMessage().toString();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.idle();
+		return m;
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (String c : host.server.calls())
+			if (c.equals(method))
+				n++;
+		return n;
+	}
+
+	private void waitCalls(String method, int n) {
+		host.waitFor(() -> count(method) >= n);
+		host.idle();
+	}
+
+	/** Whether the stand-in logged a call of the method with all the parameters given ("k=v"). */
+	private boolean logged(String method, String... params) {
+		synchronized (host.server.state()) {
+			for (String line : host.server.state().log)
+				if (line.startsWith(method + " ") && List.of(params).stream().allMatch(p -> line.contains(p)))
+					return true;
+		}
+		return false;
+	}
+
+	private boolean has(String kind, String a, String b) {
+		synchronized (host.server.state()) {
+			return host.server.state().has(kind, a, b);
+		}
+	}
+
+	private void addBusiness(String id, String name, double lat, double lon, String extra) {
+		State s = host.server.state();
+		synchronized (s) {
+			State.Rec l = new State.Rec().set("UserLocationID", id).set("LocationName", name).set("CategoryID", 3).set("PrimaryCategoryID", 3)
+					.set("Latitude", lat).set("Longitude", lon).set("Address", "1 Test St").set("City", "New York").set("StateCode", "NY");
+			if (extra != null)
+				for (String kv : extra.split(" "))
+					l.set(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+			s.add("location", l);
+			s.add("promo", new State.Rec().set("PromoID", s.nextId()).set("UserLocationID", id).set("Title", "Deal at " + name).set("Text", "A deal.")
+					.set("ExpirationDate", "2099-01-01T00:00:00").set("LastDateForUserRedemption", "2099-01-01T00:00:00"));
+		}
+	}
+
+	/** Taps the nearest view up from v that takes taps (the layouts' android:onClick areas). */
+	private static void tapUp(View v) {
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+	}
+
+	private static View findText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private static DecoderView decoder(Activity capture) {
+		return (DecoderView) ((ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+	}
+
+	/** Scans the code from the list's scan button and returns the capture screen, closed. */
+	private Activity scan(Activity from, String code) {
+		from.findViewById(R.id.bar_right_btn).performClick();
+		Activity capture = host.waitForNext();
+		decoder(capture).code.setText(code);
+		decoder(capture).scan.performClick();
+		assertTrue(capture.isFinishing());
+		return capture;
+	}
+
+	/** The shown page of the pager: the child laid out where the pager has scrolled to. */
+	private static String page(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+				return Host.texts(pager.getChildAt(i));
+		return "";
+	}
+
+	// ------------------------------------------------------------------ J8
+
+	@Test
+	public void browseOffersNearMe() {
+		for (int i = 0; i < 50; i++)
+			addBusiness("loc-t" + i, "Shop " + i, 40.80 + i * 0.001, -74.0060, null);
+		Activity offers = offers();
+		ListView l = list(offers);
+		assertEquals(50, rows(l));
+		assertTrue(rowTexts(l).startsWith("$ 20 $20 for $40 of dinner Hudson Bistro"));
+		assertEquals("55 deals near you", ((EditText) offers.findViewById(R.id.editSearch)).getHint().toString());
+		// the "more" footer adds the next page
+		l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).findViewById(R.id.content).performClick();
+		waitCalls("GetLocationsInfoInRadius_v38", 2);
+		host.waitFor(() -> rows(l) == 54 && !loading());
+		assertTrue(rowTexts(l).contains("Shop 49"));
+		// pulled down, the list is loaded again from the first page (the device has a fresh fix)
+		addBusiness("loc-new", "Corner Bakery", 40.7129, -74.0061, null);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 20 }, { MotionEvent.ACTION_MOVE, 30 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } };
+		for (int[] m : moves)
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+		waitCalls("GetLocationsInfoInRadius_v38", 3);
+		host.waitFor(() -> rows(l) == 50 && !loading());
+		assertTrue(rowTexts(l).startsWith("Corner Bakery Deal at Corner Bakery"));
+		// a row opens its business
+		tapRow(l, "Harbor Fitness");
+		Activity sliding = host.waitForNext();
+		assertTrue(sliding instanceof OffersLocationSlidingActivity);
+		assertEquals("Harbor Fitness", ((TextView) sliding.findViewById(R.id.lblLocationName)).getText().toString());
+		waitCalls("GetPromosForLocationSliding_v43", 1);
+	}
+
+	// ------------------------------------------------------------------ J10
+
+	@Test
+	public void searchFilterAndRadius() {
+		Activity offers = offers();
+		EditText search = (EditText) offers.findViewById(R.id.editSearch);
+		search.setText("dinner");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Activity results = host.waitForNext();
+		host.waitFor(() -> rows(list(results)) > 0 && !loading());
+		assertTrue(text(results).startsWith("Search Results\n"));
+		assertEquals(1, rows(list(results)));
+		assertTrue(rowTexts(list(results)).contains("Hudson Bistro"));
+		assertEquals("", search.getText().toString());
+
+		offers.findViewById(R.id.btn_categoies).performClick();
+		waitCalls("GetCategoriesInfoInRadius", 1);
+		host.waitFor(() -> !loading() && ShadowDialog.getLatestDialog() instanceof DialogSelectCategory);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.onWindowFocusChanged(true);
+		tapUp(findText(d.getWindow().getDecorView(), "Cafes"));
+		d.findViewById(R.id.btn_OK).performClick();
+		Activity cafes = host.waitForNext();
+		host.waitFor(() -> rows(list(cafes)) > 0 && !loading());
+		assertTrue(text(cafes).startsWith("Cafes\n"));
+		assertEquals("Bean Street Cafe Buy 5 coffees, get 1 free 1 deal -  .2 mi  - 1 fan 3 \n", rowTexts(list(cafes)));
+
+		offers.findViewById(R.id.btn_select_search_raduis).performClick();
+		Dialog r = ShadowDialog.getLatestDialog();
+		findText(r.getWindow().getDecorView(), "1 mi").performClick();
+		r.findViewById(R.id.btn_OK).performClick();
+		int before = count("GetLocationsInfoInRadius_v38");
+		waitCalls("GetLocationsInfoInRadius_v38", before + 1);
+		host.waitFor(() -> rows(list(offers)) == 3 && !loading());
+		assertEquals("1 mi", ((TextView) offers.findViewById(R.id.btn_select_search_raduis)).getText().toString());
+		assertFalse(rowTexts(list(offers)).contains("Hilltop Auto"));
+	}
+
+	@Test
+	public void searchAndCategoryChecks() {
+		synchronized (host.server.state()) {
+			host.server.state().t("promo").removeIf(p -> !p.s("UserLocationID").equals("loc-bistro"));
+		}
+		Activity offers = offers();
+		EditText search = (EditText) offers.findViewById(R.id.editSearch);
+		search.setText("di");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("Search needs at least 3 characters.", message());
+		assertNull(shadowOf(offers).getNextStartedActivity());
+		offers.findViewById(R.id.btn_categoies).performClick();
+		waitCalls("GetCategoriesInfoInRadius", 1);
+		assertEquals("All deals are in one category.", message());
+	}
+
+	// ------------------------------------------------------------------ J11
+
+	@Test
+	public void scanQrCodeOpensOffer() {
+		Activity offers = offers();
+		scan(offers, "https://qr.example/d/hudson-bistro-dinner");
+		Activity offer = host.waitForNext();
+		assertTrue(offer instanceof OfferDetailsActivity);
+		host.waitFor(() -> text(offer).contains("$20 for $40 of dinner"));
+		assertTrue(text(offer).contains("Hudson Bistro\nRestaurants\n"));
+		assertTrue(text(offer).contains("$20\nBuy\n"));
+		assertTrue(host.server.calls().contains("GetPromoFromUrl_v44"));
+		// an expired offer is only told of
+		scan(offers, "https://qr.example/d/bean-street-pastries");
+		assertEquals("The deal from Bean Street Cafe has expired.", message());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	// ------------------------------------------------------------------ J12 J13
+
+	@Test
+	public void businessOffersPager() {
+		Activity offers = offers();
+		tapRow(list(offers), "Hudson Bistro");
+		Activity sliding = host.waitForNext();
+		host.waitFor(() -> !loading() && count("MarkAsRead") == 1);
+		ViewPager pager = (ViewPager) sliding.findViewById(R.id.promos_pager);
+		// details page, then the paid offer (shown first) and the free one
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(page(pager).startsWith("New\n$20 for $40 of dinner\n50\n% off\n$20\nBuy\n"));
+		assertTrue(logged("AddView", "PromoID=102"));
+		assertTrue(has("read", "usr-ann", "102"));
+		pager.setCurrentItem(2, false);
+		host.waitFor(() -> count("MarkAsRead") == 2 && logged("AddView", "PromoID=101"));
+		assertTrue(page(pager).startsWith("New\nFree dessert with any entree\nExpires on "));
+		assertFalse(page(pager).contains("Buy"));
+		assertTrue(has("read", "usr-ann", "101"));
+		pager.setCurrentItem(0, false);
+		host.waitFor(() -> logged("UserLocationsAddView", "locationId=loc-bistro") && page(pager).length() > 0);
+		assertTrue(page(pager).startsWith("Hours\nMonday:\n11:00-22:00\n"));
+		assertEquals(2, count("MarkAsRead"));
+	}
+
+	// ------------------------------------------------------------------ J12 J16
+
+	@Test
+	public void businessReviewsAndReviewDetails() {
+		Activity offers = offers();
+		tapRow(list(offers), "Hudson Bistro");
+		Activity sliding = host.waitForNext();
+		host.waitFor(() -> !loading());
+		sliding.findViewById(R.id.tab_comments).performClick();
+		waitCalls("GetCommentsForLocation_20150507", 1);
+		host.waitFor(() -> !loading());
+		ListView reviews = (ListView) sliding.findViewById(R.id.list_container).findViewById(android.R.id.list);
+		assertTrue(rowTexts(reviews).startsWith("Posted by Maria Gomez on "));
+		assertTrue(rowTexts(reviews).contains(" Great short ribs and a friendly bar. \nPosted by Tom Chen on "));
+		tapRow(reviews, "Great short ribs");
+		Activity review = host.waitForNext();
+		assertTrue(review instanceof CommentDetailsActivity);
+		host.waitFor(() -> !loading());
+		assertTrue(text(review).contains("Hudson Bistro\nRestaurants\n494 ft\nFollow\nMaria Gomez\n"));
+		assertTrue(text(review).contains("Great short ribs and a friendly bar.\nLike\n1 like\n"));
+		review.findViewById(R.id.btn_like_deal).performClick();
+		host.waitFor(() -> text(review).contains("2 likes"));
+		assertTrue(has("likeUgc", "usr-ann", "9101"));
+		review.findViewById(R.id.btn_my_melbevia).performClick();
+		host.waitFor(() -> has("friend", "usr-ann", "usr-maria") && "Following".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Following", ((TextView) review.findViewById(R.id.btn_my_melbevia)).getText().toString());
+		ShadowToast.reset();
+		review.findViewById(R.id.follow_button).performClick();
+		host.waitFor(() -> has("sub", "usr-ann", "loc-bistro") && "Following".equals(ShadowToast.getTextOfLatestToast()));
+		review.findViewById(R.id.bar_right_btn).performClick();
+		Dialog flag = ShadowDialog.getLatestDialog();
+		flag.findViewById(R.id.flag_inappropriate_button).performClick();
+		assertFalse(flag.isShowing());
+		host.waitFor(() -> logged("Flag", "UGCID=9101", "eUGCStatus=5"));
+	}
+
+	// ------------------------------------------------------------------ J17
+
+	/** The device's hardware: the one feature named. */
+	private static void device(String feature) {
+		FeatureInfo f = new FeatureInfo();
+		f.name = feature;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(f);
+	}
+
+	@Test
+	public void locationDetailsCallDirectionsWebsite() {
+		device(PackageManager.FEATURE_TELEPHONY);
+		Activity offers = offers();
+		tapRow(list(offers), "Hudson Bistro");
+		Activity sliding = host.waitForNext();
+		host.waitFor(() -> !loading());
+		tapUp(sliding.findViewById(R.id.lblLocationName));
+		Activity details = host.waitForNext();
+		assertTrue(details instanceof LocationDetailsActivity);
+		assertTrue(text(details).contains("Hudson Bistro\n12 Chambers St\nNew York, NY 10007\n+1 (212) 555-0110\nwww.hudsonbistro.example\nDirections\n"));
+		// the map is centred on the business
+		LatLng[] at = new LatLng[1];
+		((SupportMapFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(m -> {
+			m.setOnCameraChangeListener(p -> at[0] = p.target);
+			m.moveCamera(CameraUpdateFactory.zoomTo(17));
+		});
+		host.waitFor(() -> at[0] != null);
+		assertEquals(40.7138, at[0].latitude, 1e-4);
+		assertEquals(-74.0072, at[0].longitude, 1e-4);
+		details.findViewById(R.id.buttonPhone).performClick();
+		Intent call = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:212-555-0110", call.getDataString());
+		details.findViewById(R.id.buttonDirections).performClick();
+		Intent map = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, map.getAction());
+		assertTrue(map.getDataString().startsWith("http://maps.google.com/maps?f=d&saddr=40.712800,-74.006000&daddr=40.7137"));
+		details.findViewById(R.id.buttonWeb).performClick();
+		assertEquals("http://www.hudsonbistro.example", shadowOf(details).getNextStartedActivity().getDataString());
+		host.waitFor(() -> logged("CallLocation", "loc-bistro") && logged("AddNavigate", "loc-bistro"));
+	}
+
+	@Test
+	public void locationDetailsChecks() {
+		device(PackageManager.FEATURE_WIFI);
+		addBusiness("loc-nowhere", "Nowhere Diner", 0, 0, "MobileNumber=212-555-0199");
+		synchronized (host.server.state()) {
+			State.Rec p = host.server.state().find("promo", "UserLocationID", "loc-nowhere");
+			host.server.state().add("qr", new State.Rec().set("ID", 9).set("PromoID", p.s("PromoID")).set("Url", "https://qr.example/d/nowhere"));
+		}
+		Activity offers = offers();
+		scan(offers, "https://qr.example/d/nowhere");
+		Activity offer = host.waitForNext();
+		host.waitFor(() -> !loading());
+		tapUp(offer.findViewById(R.id.lblLocationName));
+		Activity details = host.waitForNext();
+		assertTrue(text(details).contains("Nowhere Diner\n1 Test St\nNew York, NY\n+1 (212) 555-0199\nDirections\n"));
+		assertNotEquals(View.VISIBLE, details.findViewById(R.id.buttonWeb).getVisibility());
+		details.findViewById(R.id.buttonDirections).performClick();
+		assertEquals("No location is available for this business.", message());
+		details.findViewById(R.id.buttonPhone).performClick();
+		assertEquals("This device cannot make phone calls.", message());
+		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	// ------------------------------------------------------------------ J23
+
+	@Test
+	public void followAndUnfollowBusiness() {
+		Activity offers = offers();
+		tapRow(list(offers), "Hudson Bistro");
+		Activity sliding = host.waitForNext();
+		host.waitFor(() -> !loading());
+		Button follow = (Button) sliding.findViewById(R.id.follow_button);
+		assertEquals("Follow", follow.getText().toString());
+		follow.performClick();
+		host.waitFor(() -> "Following".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Unfollow", follow.getText().toString());
+		assertTrue(has("sub", "usr-ann", "loc-bistro"));
+		shadowOf(sliding).clickMenuItem(R.id.MyMelbevia);
+		Activity my = host.waitForNext();
+		tapUp(findText(my.getWindow().getDecorView(), "My Businesses"));
+		Activity businesses = host.waitForNext();
+		host.waitFor(() -> rows(list(businesses)) == 2 && !loading());
+		assertTrue(rowTexts(list(businesses)).contains("Bean Street Cafe"));
+		tapRow(list(businesses), "Hudson Bistro");
+		Activity again = host.waitForNext();
+		host.waitFor(() -> !loading());
+		Button unfollow = (Button) again.findViewById(R.id.follow_button);
+		assertEquals("Hudson Bistro", ((TextView) again.findViewById(R.id.lblLocationName)).getText().toString());
+		assertEquals("Unfollow", unfollow.getText().toString());
+		unfollow.performClick();
+		host.waitFor(() -> "Not following".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Follow", unfollow.getText().toString());
+		assertFalse(has("sub", "usr-ann", "loc-bistro"));
+	}
+
+	// ------------------------------------------------------------------ J28
+
+	@Test
+	public void flagPlaceAndTip() {
+		Activity offers = offers();
+		shadowOf(offers).clickMenuItem(R.id.Finds);
+		Activity finds = host.waitForNext();
+		host.waitFor(() -> rows(list(finds)) > 0 && !loading());
+		tapRow(list(finds), "Washington Square Park");
+		Activity place = host.waitForNext();
+		host.waitFor(() -> rows(list(place)) > 0 && !loading());
+		place.findViewById(R.id.bar_right_btn).performClick();
+		Dialog flag = ShadowDialog.getLatestDialog();
+		flag.findViewById(R.id.flag_closed_button).performClick();
+		assertFalse(flag.isShowing());
+		host.waitFor(() -> logged("FlagLocalezeLocation", "pid=5001", "flagActionType=9"));
+		tapRow(list(place), "Free jazz");
+		Activity tip = host.waitForNext();
+		host.waitFor(() -> !loading());
+		tip.findViewById(R.id.bar_right_btn).performClick();
+		flag = ShadowDialog.getLatestDialog();
+		flag.findViewById(R.id.flag_expired_button).performClick();
+		assertFalse(flag.isShowing());
+		host.waitFor(() -> logged("Flag", "UGCID=9001", "eUGCStatus=6"));
+	}
+}
