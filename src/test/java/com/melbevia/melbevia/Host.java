@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.melbevia.melbevia.activity.other.SplashActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.RestfulService;
+import com.melbevia.melbevia.connection.TasksHelper;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ public class Host {
 
 	public Host() {
 		resetAppState();
+		Device.DeviceGeocoder.places.clear();
 		server = SoapServer.start(0);
 		System.setProperty("melbevia.server", server.getBaseURL());
 		Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +64,10 @@ public class Host {
 				Robolectric.setupService(RestfulService.class).onBind(new Intent(app, RestfulService.class)));
 	}
 
+	/** Lets the app's requests still under way end, then stops the stand-in server. */
 	public void stop() {
+		for (int quiet = 0; quiet < 5; quiet = pending() == 0 ? quiet + 1 : 0)
+			idle();
 		server.stop();
 		System.clearProperty("melbevia.server");
 	}
@@ -136,6 +141,24 @@ public class Host {
 			throw new RuntimeException(e);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The number of the app's requests under way. */
+	private static int pending() {
+		try {
+			int n = 0;
+			for (String name : new String[] { "mRequestsInProgress", "mHTTPRequestsInProgress" }) {
+				Field field = TasksHelper.class.getDeclaredField(name);
+				field.setAccessible(true);
+				Map<?, ?> tasks = (Map<?, ?>) field.get(null);
+				synchronized (tasks) {
+					n += tasks.size();
+				}
+			}
+			return n;
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** The visible texts of a view tree, one line each. */

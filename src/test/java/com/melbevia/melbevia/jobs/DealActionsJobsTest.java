@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melbevia.barcode.client.android.CaptureActivity;
 import com.melbevia.melbevia.Host;
@@ -41,9 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,31 +54,12 @@ import standin.twitter.TwitterService;
  * Facebook), redeem, punch, collect a punch reward and buy — run from the screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DealActionsJobsTest.TextToast.class)
 public class DealActionsJobsTest {
 
 	/**
 	 * Robolectric's toasts have no view; the app's centred toasts look up the message view of the
 	 * toast, as a device gives it.
 	 */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			TextView message = new TextView(context);
-			message.setId(android.R.id.message);
-			message.setText(text);
-			toast.setView(message);
-			return toast;
-		}
-
-		@Implementation
-		protected static Toast makeText(Context context, int resId, int duration) {
-			return makeText(context, context.getText(resId), duration);
-		}
-	}
-
 	private static final String FREE = "Free dessert with any entree", PAID = "$20 for $40 of dinner", PUNCH = "Buy 5 coffees, get 1 free";
 	private static final String TIP = "Free jazz by the fountain on Sundays";
 

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,10 +20,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.melbevia.melbevia.Device.DeviceGeocoder;
 import com.melbevia.melbevia.Host;
 import com.melbevia.melbevia.R;
 import com.melbevia.melbevia.activity.experts.ExpertsActivity;
@@ -50,9 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -70,59 +65,18 @@ import standin.server.State;
 
 /** Issue 11: finds, tips, adding a find or a place, reviews, comments, experts, people. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { FindsPeopleJobsTest.TextToast.class, FindsPeopleJobsTest.DeviceGeocoder.class })
 public class FindsPeopleJobsTest {
 
 	/**
 	 * The device's text toasts at the app's target (29) carry a view with the message, which the
 	 * app centres (Common.showCenteredToast); Robolectric's carry none.
 	 */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, int resId, int duration) {
-			return makeText(context, context.getString(resId), duration);
-		}
-
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			TextView message = new TextView(context);
-			message.setId(android.R.id.message);
-			message.setText(text);
-			toast.setView(message);
-			return toast;
-		}
-	}
-
-	/** The device's geocoder: it finds the address the test gives it for any query, or nothing. */
-	@Implements(Geocoder.class)
-	public static class DeviceGeocoder {
-		static Address found;
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-			listener.onGeocode(found == null ? List.of() : List.of(found));
-		}
-
-		@Implementation
-		protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
-			listener.onGeocode(found == null ? List.of() : List.of(found));
-		}
-	}
-
 	private Host host;
 	private Activity myPeople;
 
 	@Before
 	public void setUp() {
-		DeviceGeocoder.found = null;
-		host = new Host();
+				host = new Host();
 	}
 
 	@After
@@ -293,7 +247,7 @@ public class FindsPeopleJobsTest {
 		((EditText) add.findViewById(R.id.add_place_website_et)).setText("www.pier40kayaks.example");
 		Button save = add.findViewById(R.id.add_place_save_button);
 		assertEquals(add.getString(R.string.update_map), save.getText().toString());
-		DeviceGeocoder.found = address("United States", 40.7291, -74.0113);
+		DeviceGeocoder.places.put("353 West St", address("United States", 40.7291, -74.0113));
 		save.performClick();
 		host.waitFor(() -> save.getText().toString().equals(add.getString(R.string.save_place)));
 		save.performClick();
@@ -319,7 +273,7 @@ public class FindsPeopleJobsTest {
 	 */
 	@Test
 	public void addNewPlaceChecks() {
-		DeviceGeocoder.found = address("Atlantis", 40.7291, -74.0113);
+		DeviceGeocoder.places.put("Atlantis", address("Atlantis", 40.7291, -74.0113));
 		Activity newFind = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.NewFind);
 		newFind.findViewById(R.id.choose_location_selector).performClick();
 		Activity choose = host.waitForNext();
@@ -333,6 +287,7 @@ public class FindsPeopleJobsTest {
 		pick(add, add.findViewById(R.id.add_place_country_tv), "United States");
 		save.performClick();
 		answer(add.getString(R.string.err_address_not_filled_us), DialogInterface.BUTTON_POSITIVE);
+		DeviceGeocoder.places.put("10014", address("United States", 40.7291, -74.0113));
 		((EditText) add.findViewById(R.id.add_place_zip_code_et)).setText("10014");
 		save.performClick();
 		host.waitFor(() -> save.getText().toString().equals(add.getString(R.string.save_place)));

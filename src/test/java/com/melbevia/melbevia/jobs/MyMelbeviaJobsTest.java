@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -27,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.melbevia.melbevia.Device.DeviceGeocoder;
 import com.melbevia.melbevia.Host;
 import com.melbevia.melbevia.R;
 import com.melbevia.melbevia.activity.finds.TipDetailsActivity;
@@ -47,9 +45,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,43 +66,7 @@ import standin.server.State.Rec;
 
 /** The jobs of My Melbevia: the hub, businesses, deal wallet, profile, account, payment, settings and help. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { MyMelbeviaJobsTest.TextToast.class, MyMelbeviaJobsTest.DeviceGeocoder.class })
 public class MyMelbeviaJobsTest {
-
-	/** The device's text toast, as an app that targets SDK 29 gets it: with its message view. */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, int resId, int duration) {
-			return makeText(context, context.getString(resId), duration);
-		}
-
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			TextView message = new TextView(context);
-			message.setId(android.R.id.message);
-			message.setText(text);
-			toast.setView(message);
-			return toast;
-		}
-	}
-
-	/** The device's geocoder: the places it knows by name; it knows no address for a point. */
-	@Implements(Geocoder.class)
-	public static class DeviceGeocoder {
-		static final Map<String, Address> places = new HashMap<>();
-
-		@Implementation
-		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-			listener.onGeocode(places.containsKey(name) ? List.of(places.get(name)) : List.of());
-		}
-
-		@Implementation
-		protected void getFromLocation(double latitude, double longitude, int max, Geocoder.GeocodeListener listener) {
-			listener.onGeocode(List.of());
-		}
-	}
 
 	private Host host;
 	private State state;

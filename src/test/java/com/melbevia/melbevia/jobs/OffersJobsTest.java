@@ -26,7 +26,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,12 +36,9 @@ import com.melbevia.melbevia.activity.offers.CommentDetailsActivity;
 import com.melbevia.melbevia.activity.offers.OfferDetailsActivity;
 import com.melbevia.melbevia.activity.offers.OffersLocationSlidingActivity;
 import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
-import com.melbevia.melbevia.connection.TasksHelper;
 import com.melbevia.melbevia.utils.DialogSelectCategory;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,27 +54,7 @@ import standin.server.State;
 
 /** Issue 9: offers near me, a business and its offers and reviews, an offer, the map, following, flagging. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OffersJobsTest.TextToast.class)
 public class OffersJobsTest {
-
-	/** The device's text toasts at the app's target (29) carry the message view that the app centres. */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, int resId, int duration) {
-			return makeText(context, context.getString(resId), duration);
-		}
-
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			TextView message = new TextView(context);
-			message.setId(android.R.id.message);
-			message.setText(text);
-			toast.setView(message);
-			return toast;
-		}
-	}
 
 	private Host host;
 
@@ -92,27 +65,7 @@ public class OffersJobsTest {
 
 	@After
 	public void tearDown() {
-		// the app's requests still under way end before the stand-in server stops
-		for (int quiet = 0; quiet < 5; quiet = pending() == 0 ? quiet + 1 : 0)
-			host.idle();
 		host.stop();
-	}
-
-	private static int pending() {
-		try {
-			int n = 0;
-			for (String name : new String[] { "mRequestsInProgress", "mHTTPRequestsInProgress" }) {
-				Field f = TasksHelper.class.getDeclaredField(name);
-				f.setAccessible(true);
-				Map<?, ?> m = (Map<?, ?>) f.get(null);
-				synchronized (m) {
-					n += m.size();
-				}
-			}
-			return n;
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	// ------------------------------------------------------------------ helpers
