@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,12 +28,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.SoapServer;
@@ -141,6 +146,40 @@ public class Host {
 			throw new RuntimeException(e);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the app's message, returns its text and presses its OK. */
+	public String message() {
+		waitFor(() -> shownAlert() != null);
+		AlertDialog alert = shownAlert();
+		String text = String.valueOf(shadowOf(alert).getMessage());
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		return text;
+	}
+
+	/** The newest message on screen, or null; a progress dialog is none. */
+	public static AlertDialog shownAlert() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog) && dialogs.get(i).isShowing())
+				return (AlertDialog) dialogs.get(i);
+		return null;
+	}
+
+	/** The first shown text view (a button too) in the tree that shows exactly the text, or null. */
+	public static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** The number of the app's requests under way. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
@@ -162,16 +161,16 @@ public class DealActionsJobsTest {
 		Activity mail = emailScreen();
 		click(mail, R.id.btn_send);
 		assertFalse(mail.isFinishing());
-		assertNull(alert());
+		assertNull(Host.shownAlert());
 
 		((EditText) mail.findViewById(R.id.email_to)).setText("tom@example");
 		click(mail, R.id.btn_send);
-		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), message());
+		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), host.message());
 
 		((EditText) mail.findViewById(R.id.email_to)).setText("tom@example.com");
 		((EditText) mail.findViewById(R.id.email_bcc)).setText("maria@");
 		click(mail, R.id.btn_send);
-		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), message());
+		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), host.message());
 		assertFalse(mail.isFinishing());
 		host.idle();
 		assertEquals(0, count("SendEmail"));
@@ -269,7 +268,7 @@ public class DealActionsJobsTest {
 		decoder.scan.performClick();
 		assertTrue(capture.isFinishing());
 		host.waitFor(() -> info.getText().toString().equals("1 of 5 punches"));
-		assertEquals("Punched! 4 punches left.", message());
+		assertEquals("Punched! 4 punches left.", host.message());
 		assertEquals(4, (int) state(s -> s.punches.get("usr-ann|103").i("RemainingPunchCount")));
 	}
 
@@ -304,7 +303,7 @@ public class DealActionsJobsTest {
 		cvv.findViewById(R.id.btn_send).performClick();
 		host.waitFor(buy::isFinishing);
 		host.returnResult(buy, screen);
-		assertEquals(str(R.string.buy_confirm_bought), message());
+		assertEquals(str(R.string.buy_confirm_bought), host.message());
 		assertEquals("7", state(s -> s.find("user", "UserID", "usr-ann").s("MelbeviaDollars")));
 		assertEquals("15", state(s -> s.find("purchase", "PromoID", "102").s("Amount")));
 		wallet(screen, R.id.dw_tab_purchased, PAID);
@@ -321,11 +320,11 @@ public class DealActionsJobsTest {
 		dollars.setText("11");
 		clickText(buy, str(R.string.lbl_buy));
 		assertFalse(loading(buy));
-		assertEquals(str(R.string.Error_203), message());
+		assertEquals(str(R.string.Error_203), host.message());
 		dollars.setText("6");
 		clickText(buy, str(R.string.lbl_buy));
 		assertFalse(loading(buy));
-		assertEquals(str(R.string.Error_204), message());
+		assertEquals(str(R.string.Error_204), host.message());
 		assertEquals(0, count("PurchasePromo"));
 	}
 
@@ -480,15 +479,7 @@ public class DealActionsJobsTest {
 		return null;
 	}
 
-	/** The message of the alert on screen, once there is one; its OK closes it. */
-	private String message() {
-		host.waitFor(() -> alert() != null);
-		AlertDialog alert = alert();
-		String text = shadowOf(alert).getMessage().toString();
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.idle();
-		return text;
-	}
+
 
 	/** Whether the screen shows its loading dialog, as it does while a request of its own runs. */
 	private static boolean loading(Activity screen) {
@@ -498,13 +489,6 @@ public class DealActionsJobsTest {
 		return false;
 	}
 
-	/** The message alert showing, if any (the loading dialog is none). */
-	private static AlertDialog alert() {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing())
-				return (AlertDialog) d;
-		return null;
-	}
 
 	private static String str(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -97,25 +96,12 @@ public class MyMelbeviaJobsTest {
 	}
 
 	private void click(Activity a, int text) {
-		View v = find(a.getWindow().getDecorView(), a.getString(text));
+		View v = Host.find(a.getWindow().getDecorView(), a.getString(text));
 		assertNotNull(a.getString(text), v);
 		v.performClick();
 		host.idle();
 	}
 
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
 
 	private String shown(Activity a) {
 		return Host.texts(a.getWindow().getDecorView());
@@ -144,15 +130,6 @@ public class MyMelbeviaJobsTest {
 		return null;
 	}
 
-	/** The message of the alert on screen, once one shows; its OK is pressed. */
-	private String message() {
-		host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String m = shadowOf(d).getMessage().toString();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.idle();
-		return m;
-	}
 
 	private static String now(int days) {
 		return LocalDateTime.now(ZoneOffset.UTC).plusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
@@ -243,9 +220,9 @@ public class MyMelbeviaJobsTest {
 		click(deal, R.string.mark_as_used);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_use_btn).performClick();
 		host.waitFor(() -> bought.i("UsesLeft") == 0);
-		host.waitFor(() -> find(deal.getWindow().getDecorView(), deal.getString(R.string.used)) != null);
+		host.waitFor(() -> Host.find(deal.getWindow().getDecorView(), deal.getString(R.string.used)) != null);
 		click(deal, R.string.used);
-		assertEquals(deal.getString(R.string.Error_200), message());
+		assertEquals(deal.getString(R.string.Error_200), host.message());
 		assertEquals(0, bought.i("UsesLeft"));
 	}
 
@@ -315,13 +292,13 @@ public class MyMelbeviaJobsTest {
 		host.idle();
 		Activity account = host.waitForNext();
 		click(account, R.string.lbl_save);
-		assertEquals(String.format(account.getString(R.string.account_not_filled), account.getString(R.string.first_name)), message());
+		assertEquals(String.format(account.getString(R.string.account_not_filled), account.getString(R.string.first_name)), host.message());
 		// opened from a new find (error 105) or from a review (106)
 		int[][] cases = { { 2, R.string.no_first_name_add_tip2 }, { 3, R.string.no_first_name_add_review2 } };
 		for (int[] c : cases) {
 			Activity from = host.launch(new Intent(account, AccountActivity.class).putExtra("coming_from", c[0]));
 			click(from, R.string.lbl_save);
-			assertEquals(from.getString(c[1]), message());
+			assertEquals(from.getString(c[1]), host.message());
 		}
 		assertTrue(!host.server.calls().contains("SaveUserProfileInfo"));
 	}
@@ -389,7 +366,7 @@ public class MyMelbeviaJobsTest {
 	public void changePassword() {
 		Activity account = account();
 		changePassword(passwordDialog(account), "Melbevia123", "Newpass456", "Newpass456");
-		assertEquals(account.getString(R.string.password_changed_succesfully), message());
+		assertEquals(account.getString(R.string.password_changed_succesfully), host.message());
 		assertEquals("Newpass456", state.find("user", "UserID", "usr-ann").s("Password"));
 	}
 
@@ -404,7 +381,7 @@ public class MyMelbeviaJobsTest {
 		for (String[] c : cases) {
 			changePassword(d, c[0], c[1], c[2]);
 			int id = account.getResources().getIdentifier(c[3], "string", account.getPackageName());
-			assertEquals(c[3], account.getString(id), message());
+			assertEquals(c[3], account.getString(id), host.message());
 		}
 		assertEquals("Melbevia123", state.find("user", "UserID", "usr-ann").s("Password"));
 	}
@@ -433,7 +410,7 @@ public class MyMelbeviaJobsTest {
 		host.returnResult(states, payment);
 		payment.findViewById(R.id.payment__expiration_container).performClick();
 		host.idle();
-		View set = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set");
+		View set = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set");
 		set.performClick();
 		String month = new java.text.SimpleDateFormat("MM-yyyy").format(new java.util.Date());
 		assertEquals(month, ((TextView) payment.findViewById(R.id.payment__exp_date_tv)).getText().toString());
@@ -472,7 +449,7 @@ public class MyMelbeviaJobsTest {
 		state.t("card").clear();
 		Activity payment = payment();
 		click(payment, R.string.lbl_save);
-		assertEquals("Please fill in: Card Holder, Address, City, Zip Code, State, Card Number, Expiration Date, Card Type", message());
+		assertEquals("Please fill in: Card Holder, Address, City, Zip Code, State, Card Number, Expiration Date, Card Type", host.message());
 		assertTrue(payment.findViewById(R.id.payment__card_holder_name_et).hasFocus());
 		assertTrue(!host.server.calls().contains("AddCreditCard"));
 	}
@@ -565,7 +542,7 @@ public class MyMelbeviaJobsTest {
 		hub.findViewById(R.id.bar_left_btn).performClick();
 		host.idle();
 		assertTrue(Host.texts(popup()).contains(hub.getString(R.string.help_my_melbevia)));
-		find(popup(), hub.getString(R.string.close)).performClick();
+		Host.find(popup(), hub.getString(R.string.close)).performClick();
 		host.idle();
 		assertEquals(null, popup());
 

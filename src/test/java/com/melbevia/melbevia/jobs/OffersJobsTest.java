@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
@@ -118,24 +116,7 @@ public class OffersJobsTest {
 		return false;
 	}
 
-	/** The app's message on screen (not a wait dialog), or null. */
-	private static AlertDialog shownMessage() {
-		List<Dialog> ds = ShadowDialog.getShownDialogs();
-		for (int i = ds.size() - 1; i >= 0; i--)
-			if (ds.get(i) instanceof AlertDialog && !(ds.get(i) instanceof ProgressDialog) && ds.get(i).isShowing())
-				return (AlertDialog) ds.get(i);
-		return null;
-	}
 
-	/** Waits for the app's message, returns its text and presses OK. */
-	private String message() {
-		host.waitFor(() -> shownMessage() != null);
-		AlertDialog d = shownMessage();
-		String m = shadowOf(d).getMessage().toString();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.idle();
-		return m;
-	}
 
 	private int count(String method) {
 		int n = 0;
@@ -187,17 +168,6 @@ public class OffersJobsTest {
 		v.performClick();
 	}
 
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
 
 	private static DecoderView decoder(Activity capture) {
 		return (DecoderView) ((ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -278,7 +248,7 @@ public class OffersJobsTest {
 		host.waitFor(() -> !loading() && ShadowDialog.getLatestDialog() instanceof DialogSelectCategory);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.onWindowFocusChanged(true);
-		tapUp(findText(d.getWindow().getDecorView(), "Cafes"));
+		tapUp(Host.find(d.getWindow().getDecorView(), "Cafes"));
 		d.findViewById(R.id.btn_OK).performClick();
 		Activity cafes = host.waitForNext();
 		host.waitFor(() -> rows(list(cafes)) > 0 && !loading());
@@ -287,7 +257,7 @@ public class OffersJobsTest {
 
 		offers.findViewById(R.id.btn_select_search_raduis).performClick();
 		Dialog r = ShadowDialog.getLatestDialog();
-		findText(r.getWindow().getDecorView(), "1 mi").performClick();
+		Host.find(r.getWindow().getDecorView(), "1 mi").performClick();
 		r.findViewById(R.id.btn_OK).performClick();
 		int before = count("GetLocationsInfoInRadius_v38");
 		waitCalls("GetLocationsInfoInRadius_v38", before + 1);
@@ -305,11 +275,11 @@ public class OffersJobsTest {
 		EditText search = (EditText) offers.findViewById(R.id.editSearch);
 		search.setText("di");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals("Search needs at least 3 characters.", message());
+		assertEquals("Search needs at least 3 characters.", host.message());
 		assertNull(shadowOf(offers).getNextStartedActivity());
 		offers.findViewById(R.id.btn_categoies).performClick();
 		waitCalls("GetCategoriesInfoInRadius", 1);
-		assertEquals("All deals are in one category.", message());
+		assertEquals("All deals are in one category.", host.message());
 	}
 
 	// ------------------------------------------------------------------ J11
@@ -326,7 +296,7 @@ public class OffersJobsTest {
 		assertTrue(host.server.calls().contains("GetPromoFromUrl_v44"));
 		// an expired offer is only told of
 		scan(offers, "https://qr.example/d/bean-street-pastries");
-		assertEquals("The deal from Bean Street Cafe has expired.", message());
+		assertEquals("The deal from Bean Street Cafe has expired.", host.message());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -451,9 +421,9 @@ public class OffersJobsTest {
 		assertTrue(text(details).contains("Nowhere Diner\n1 Test St\nNew York, NY\n+1 (212) 555-0199\nDirections\n"));
 		assertNotEquals(View.VISIBLE, details.findViewById(R.id.buttonWeb).getVisibility());
 		details.findViewById(R.id.buttonDirections).performClick();
-		assertEquals("No location is available for this business.", message());
+		assertEquals("No location is available for this business.", host.message());
 		details.findViewById(R.id.buttonPhone).performClick();
-		assertEquals("This device cannot make phone calls.", message());
+		assertEquals("This device cannot make phone calls.", host.message());
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
@@ -473,7 +443,7 @@ public class OffersJobsTest {
 		assertTrue(has("sub", "usr-ann", "loc-bistro"));
 		shadowOf(sliding).clickMenuItem(R.id.MyMelbevia);
 		Activity my = host.waitForNext();
-		tapUp(findText(my.getWindow().getDecorView(), "My Businesses"));
+		tapUp(Host.find(my.getWindow().getDecorView(), "My Businesses"));
 		Activity businesses = host.waitForNext();
 		host.waitFor(() -> rows(list(businesses)) == 2 && !loading());
 		assertTrue(rowTexts(list(businesses)).contains("Bean Street Cafe"));
