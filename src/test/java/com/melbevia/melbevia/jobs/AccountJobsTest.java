@@ -114,6 +114,31 @@ public class AccountJobsTest {
 		assertFalse(login.isFinishing());
 	}
 
+	/** A password changed elsewhere: the server's next refusal (4) ends the session at the sign-in screen. */
+	@Test
+	public void refusedSessionReturnsToSignIn() {
+		Activity offers = host.signIn("ann@example.com", "Melbevia123");
+		synchronized (host.server.state()) {
+			user("ann@example.com").set("Password", "Changed123");
+		}
+		shadowOf(offers).clickMenuItem(R.id.Experts);
+		host.waitForNext();
+		assertTrue(host.waitForNext() instanceof LoginActivity);
+		host.waitFor(() -> offers.getString(R.string.Error_4).equals(alert()));
+	}
+
+	/** No server to be reached: the sign-in shows the connection error and stays. */
+	@Test
+	public void signInWithoutServerShowsError() {
+		LoginActivity login = loginScreen();
+		host.server.stop();
+		type(login, R.id.editEmail, "ann@example.com");
+		type(login, R.id.editPassword, "Melbevia123");
+		click(login, R.id.btn_sign_in);
+		host.waitFor(() -> login.getString(R.string.Error_1).equals(alert()));
+		assertFalse(login.isFinishing());
+	}
+
 	@Test
 	public void registerNewAccount() {
 		LoginActivity login = loginScreen();

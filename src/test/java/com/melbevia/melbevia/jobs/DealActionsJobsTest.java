@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -326,6 +327,20 @@ public class DealActionsJobsTest {
 		assertFalse(loading(buy));
 		assertEquals(str(R.string.Error_204), host.message());
 		assertEquals(0, count("PurchasePromo"));
+	}
+
+	// J27, a card that the server refuses: the app offers the payment screen
+	@Test
+	public void buyWithExpiredCardOffersPaymentInfo() {
+		state(s -> s.find("card", "UserCardID", "301").set("ExpirationDate", "2020-01-01T00:00:00"));
+		Activity screen = business("Hudson Bistro");
+		Activity buy = buyScreen(screen);
+		clickText(buy, str(R.string.lbl_buy));
+		host.waitFor(() -> Host.shownAlert() != null);
+		assertEquals(str(R.string.Error_302), shadowOf(Host.shownAlert()).getMessage().toString());
+		Host.shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(host.waitForNext() instanceof PaymentInfoActivity);
+		assertNull(state(s -> s.find("purchase", "PromoID", "102")));
 	}
 
 	// J27, a buyer without a card gives one first
