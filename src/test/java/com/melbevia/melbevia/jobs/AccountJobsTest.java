@@ -79,6 +79,11 @@ public class AccountJobsTest {
 		assertTrue(offers instanceof OffersMainListActivity);
 		host.waitFor(() -> host.server.calls().contains("GetNotificationSettings_20131125"));
 		assertInOrder(host.server.calls(), "Authenticate_v39", "ApplicationStarted", "UpdateClientNotificationID", "GetNotificationSettings_20131125");
+		// the sign-in and landing on the deals (user action 1) are logged in a batch
+		host.waitFor(() -> host.server.calls().contains("LogUserActions"));
+		synchronized (host.server.state()) {
+			assertTrue(host.server.state().log.stream().anyMatch(l -> l.matches("(?s)LogUserActions user=usr-ann .*UserActionID=[^}]*\\b1\\b.*")));
+		}
 		// the id that GCM gave is kept for UpdateClientNotificationID
 		assertEquals(GCMRegistrar.getRegistrationId(app), GCMIntentService.getGCMRegistrationID());
 	}
