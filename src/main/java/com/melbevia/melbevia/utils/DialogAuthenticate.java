@@ -162,7 +162,7 @@ public class DialogAuthenticate extends Dialog implements IConst,View.OnClickLis
 				final String newPass = content1Edit.getText().toString();
 				final String newPassConfirm = content2Edit.getText().toString();
 
-				// Mismatch is checked first, then complexity against kPasswordReg. Nothing is sent
+				// Mismatch is checked first, then complexity against USER_PASS_VALIDATOR. Nothing is sent
 				// unless both pass.
 				if (!newPass.equals(newPassConfirm)) {
 					Common.showMessage(
@@ -317,7 +317,7 @@ public class DialogAuthenticate extends Dialog implements IConst,View.OnClickLis
 				
 				if ((user.connection(8)==null) && (DataService.sharedManager().userAccount.isTestedPasswordCorrect)){
 					String password = Settings.getInstance().GetUserPassword();
-					// The stored password must also match kPasswordReg. Otherwise the user is
+					// The stored password must also match USER_PASS_VALIDATOR. Otherwise the user is
 					// offered a password change instead of success.
 					if (password.matches(Settings.getInstance().USER_PASS_VALIDATOR) == true){
 						mActivity.DialogCompletedSuccessfuly(this, 0);
