@@ -45,6 +45,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 		// This registration is undone in onDestroy. Notifications that arrive while the screen is
 		// not in front are dropped by update().
 		DataService.sharedManager().addObserver(this);
+		DataService.sharedManager().userAccount.addObserver(this);
 		
 		setContentView(R.layout.settings);
 		
@@ -107,6 +108,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 	public void onDestroy() {
 		super.onDestroy();
 		DataService.sharedManager().deleteObserver(this);
+		DataService.sharedManager().userAccount.deleteObserver(this);
 	}
 
 	public void updateLocationRadioGroup() {
