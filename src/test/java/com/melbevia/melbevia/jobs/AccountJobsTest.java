@@ -293,6 +293,10 @@ public class AccountJobsTest {
 		assertInOrder(host.server.calls(), "ApplicationNotificationReceived", "Authenticate_v39", "GetPromoOrUGCFromNotification_v44");
 		assertTrue(host.server.state().log.contains("ApplicationStarted user=usr-ann {IsEnterFromNotification=true}"));
 
+		// the next push finds the app closed again
+		host.stop();
+		host = new Host();
+		storeCredentials();
 		Activity tip = tapPush("Maria posted: Free jazz by the fountain on Sundays");
 		assertTrue(tip instanceof TipDetailsActivity);
 		host.waitFor(() -> Host.texts(tip.getWindow().getDecorView()).contains("Free jazz by the fountain on Sundays from noon."));
