@@ -11,7 +11,6 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SoapFault extends IOException {
 	private static final long serialVersionUID = 1L;
 
-	public String faultcode;
 	public String faultstring;
 	/** Holds the detail element itself, so detail.getElement(0) is <detail>. */
 	public Node detail;
@@ -29,9 +28,7 @@ public class SoapFault extends IOException {
 					continue;
 				}
 				String text = parser.nextText();
-				if (name.equals("faultcode"))
-					faultcode = text;
-				else if (name.equals("faultstring"))
+				if (name.equals("faultstring"))
 					faultstring = text;
 			}
 			parser.next();

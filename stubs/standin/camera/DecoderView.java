@@ -1,3 +1,6 @@
+// Stands in for the camera preview and its barcode decoder: the person types the text the code
+// holds and presses "Scan", and the view hands that text on as decoded. Nothing is decoded from an
+// empty field.
 package standin.camera;
 
 import android.content.Context;
@@ -6,11 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/**
- * Stands in for the camera preview and its barcode decoder: the person types the text the code
- * holds and presses "Scan", and the view hands that text on as decoded. Nothing is decoded from an
- * empty field.
- */
 public class DecoderView extends LinearLayout {
 
 	public interface OnDecodedListener {

@@ -1,3 +1,8 @@
+// Stands in for Facebook's share dialog (type 0: the "link" of the parameters and a message to
+// add, "Post") and its invite dialog (type 1: friends' names typed one per line or separated by
+// commas, "Send"). It sends through FacebookService and tells the listener the values returned
+// (post_id; or request, to = the friends' ids, names) or an error: "cancel" when closed,
+// "not signed in" for a token the service does not know.
 package standin.facebook;
 
 import android.app.Dialog;
@@ -12,13 +17,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/**
- * Stands in for Facebook's share dialog (type 0: the "link" of the parameters and a message to
- * add, "Post") and its invite dialog (type 1: friends' names typed one per line or separated by
- * commas, "Send"). It sends through FacebookService and tells the listener the values returned
- * (post_id; or request, to = the friends' ids, names) or an error: "cancel" when closed,
- * "not signed in" for a token the service does not know.
- */
 public class FacebookDialog extends Dialog {
 
 	public interface OnCompleteListener {

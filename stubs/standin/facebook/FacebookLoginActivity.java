@@ -1,3 +1,7 @@
+// Stands in for Facebook's sign-in page. The person types the account's email (left empty for an
+// account with no confirmed email), names and gender, and may untick a permission the app asks
+// for (extra EXTRA_PERMISSIONS). "Log In" signs in with FacebookService and returns RESULT_OK with
+// the access token and the granted and declined permissions; back returns RESULT_CANCELED.
 package standin.facebook;
 
 import android.app.Activity;
@@ -13,12 +17,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stands in for Facebook's sign-in page. The person types the account's email (left empty for an
- * account with no confirmed email), names and gender, and may untick a permission the app asks
- * for (extra EXTRA_PERMISSIONS). "Log In" signs in with FacebookService and returns RESULT_OK with
- * the access token and the granted and declined permissions; back returns RESULT_CANCELED.
- */
 public class FacebookLoginActivity extends Activity {
 
 	public static final String EXTRA_PERMISSIONS = "permissions";

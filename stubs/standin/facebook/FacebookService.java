@@ -1,3 +1,7 @@
+// Stands in for Facebook's service behind its sign-in page, its user-data request and its share
+// and invite dialogs. It keeps, in this process, the people signed in here by access token, and
+// the posts and invitations sent with those tokens. An id is the same for the same email (or,
+// without one, the same name).
 package standin.facebook;
 
 import android.os.Bundle;
@@ -7,16 +11,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.UUID;
 
-/**
- * Stands in for Facebook's service behind its sign-in page, its user-data request and its share
- * and invite dialogs. It keeps, in this process, the people signed in here by access token, and
- * the posts and invitations sent with those tokens. An id is the same for the same email (or,
- * without one, the same name).
- */
 public class FacebookService {
 
-	public static final ArrayList<Bundle> posts = new ArrayList<Bundle>();
-	public static final ArrayList<Bundle> invitations = new ArrayList<Bundle>();
+	private static final ArrayList<Bundle> posts = new ArrayList<Bundle>();
+	private static final ArrayList<Bundle> invitations = new ArrayList<Bundle>();
 
 	private static final HashMap<String, Bundle> sUsers = new HashMap<String, Bundle>();
 

@@ -1,13 +1,11 @@
 // Stands in for GoogleMap of Google Play services maps (not served by any registry). Nothing is drawn: the
-// map keeps its markers and camera, and tells the camera listener of each camera move.
+// map keeps its camera, and tells the camera listener of each camera move.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
 
 public class GoogleMap {
 	public interface OnMapClickListener {
@@ -27,7 +25,6 @@ public class GoogleMap {
 	}
 
 	private final UiSettings mUiSettings = new UiSettings();
-	private final ArrayList<Marker> mMarkers = new ArrayList<Marker>();
 	private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), 2);
 	private OnCameraChangeListener mCameraListener;
 
@@ -39,9 +36,7 @@ public class GoogleMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
-		mMarkers.add(marker);
-		return marker;
+		return new Marker(options);
 	}
 
 	public void moveCamera(CameraUpdate update) {

@@ -3,17 +3,12 @@
 package com.google.android.gms.maps;
 
 public class UiSettings {
-	private boolean mMapToolbarEnabled = true;
-	private boolean mZoomControlsEnabled = true;
-
 	UiSettings() {
 	}
 
 	public void setMapToolbarEnabled(boolean enabled) {
-		mMapToolbarEnabled = enabled;
 	}
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		mZoomControlsEnabled = enabled;
 	}
 }

@@ -1,5 +1,5 @@
 // Stands in for YouTubePlayer of the YouTube Android Player API (not served by any registry). A video
-// player is a renderer: the stand-in player only keeps the video it is given.
+// player is a renderer: the stand-in player shows nothing.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {

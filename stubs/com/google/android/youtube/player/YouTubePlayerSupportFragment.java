@@ -1,5 +1,5 @@
 // Stands in for YouTubePlayerSupportFragment of the YouTube Android Player API (not served by any
-// registry): a plain fragment whose player only keeps the video cued.
+// registry): a plain fragment whose player shows nothing.
 package com.google.android.youtube.player;
 
 import android.os.Handler;
@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
-	private String mVideoId;
-
 	/** Reports success on the main thread, after the caller has returned. */
 	public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -17,7 +15,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 				listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, new YouTubePlayer() {
 					@Override
 					public void cueVideo(String videoId) {
-						mVideoId = videoId;
 					}
 				}, false);
 			}

@@ -3,8 +3,6 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 	LatLng position;
-	boolean draggable;
-	String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -12,12 +10,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 }

@@ -7,15 +7,12 @@ import org.ksoap2clone.serialization.PropertyInfo;
 
 /**
  * One invited Facebook friend, sent as a "User" element of FBInviteUserArray. Indexes 0 and 1 mean
- * the same field in getProperty, getPropertyInfo and setProperty.
+ * the same field in getProperty and getPropertyInfo.
  */
 public class FBInviteUser implements KvmSerializable {
 
 	public String FacebookID;
 	public String Name;
-
-	public FBInviteUser() {
-	}
 
 	public FBInviteUser(String facebookID, String name) {
 		FacebookID = facebookID;
@@ -48,19 +45,6 @@ public class FBInviteUser implements KvmSerializable {
 			info.name = "Name";
 			break;
 		default:break;
-		}
-	}
-
-	public void setProperty(int index, Object value) {
-		switch(index){
-		case 0:
-			FacebookID = value == null ? null : value.toString();
-			break;
-		case 1:
-			Name = value == null ? null : value.toString();
-			break;
-		default:
-			break;
 		}
 	}
 
