@@ -344,7 +344,7 @@ public class OffersJobsTest {
 		Activity review = host.waitForNext();
 		assertTrue(review instanceof CommentDetailsActivity);
 		host.waitFor(() -> !loading());
-		assertTrue(text(review).contains("Hudson Bistro\nRestaurants\n494 ft\nFollow\nMaria Gomez\n"));
+		assertTrue(text(review).contains("Hudson Bistro\nRestaurants\n494 ft\nMaria Gomez\n"));
 		assertTrue(text(review).contains("Great short ribs and a friendly bar.\nLike\n1 like\n"));
 		review.findViewById(R.id.btn_like_deal).performClick();
 		host.waitFor(() -> text(review).contains("2 likes"));
