@@ -317,7 +317,7 @@ public class AccountJobsTest {
 		assertEquals("Melbevia notification", shadowOf(shown).getContentTitle().toString());
 		assertEquals(text, shadowOf(shown).getContentText().toString());
 		host.launch(shadowOf(shown.contentIntent).getSavedIntent());
-		assertTrue(nextBeforeServerAnswers() instanceof OffersMainListActivity);
+		assertTrue(host.waitForNext() instanceof OffersMainListActivity);
 		return host.waitForNext();
 	}
 
@@ -342,25 +342,6 @@ public class AccountJobsTest {
 		Activity my = host.waitForNext();
 		clickText(my, R.string.profile);
 		return host.waitForNext();
-	}
-
-	/**
-	 * Waits for the next screen and starts it before the server answers what the app asked for
-	 * while starting it, as a remote server is slower than the start of a screen: the stand-in
-	 * answers a call only while its state is not held.
-	 */
-	private Activity nextBeforeServerAnswers() {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			synchronized (host.server.state()) {
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-				Intent intent = shadowOf(app).getNextStartedActivity();
-				if (intent != null)
-					return host.launch(intent);
-			}
-			SystemClock.sleep(20);
-		}
-		throw new AssertionError("no screen was started");
 	}
 
 	/** The app started anew (a new process): the launcher screen and the screen that it opens. */

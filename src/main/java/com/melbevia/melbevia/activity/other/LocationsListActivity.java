@@ -152,6 +152,9 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
     	checkLocation(true, false); 
     	setDealsCount();
     	setRadiusText();
+    	// A text lookup answered while no list was in front (update ignored it) is taken now.
+    	if (DataService.sharedManager().promoOrUGCText != null && DataService.sharedManager().connection(2) == null)
+    		update(DataService.sharedManager(), "connection2");
     } 
     
     @Override
@@ -785,8 +788,8 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
     
     /**
      * Notifications arrive as a String name or as a HashMap with name, oldValue and newValue. All
-     * of them are ignored while the screen is not in front; checkLocation and refresh run again on
-     * resume.
+     * of them are ignored while the screen is not in front; checkLocation, refresh and the text
+     * lookup's answer run again on resume.
      */
     @Override
     public void update(Observable observable, Object data) {
@@ -847,9 +850,11 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
 			else if (observable == DataService.sharedManager() && name != null && name.equals("connection2"))
 	        {
 				// A text lookup opens the promo if there is one. Otherwise it opens the UGC, as a
-				// comment for database type 0 and as a tip for any other type.
-				if (success)
+				// comment for database type 0 and as a tip for any other type. The text is taken once:
+				// on its answer, or on resume (a String notice) for an answer that came before.
+				if (success || data instanceof String)
 				{
+					DataService.sharedManager().promoOrUGCText = null;
 					if (DataService.sharedManager().promoFromText != null && DataService.sharedManager().locationFromText != null)
 					{
 						Intent intent = new Intent(this, OfferDetailsActivity.class);
