@@ -1,11 +1,19 @@
 package com.melbevia.melbevia;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +21,7 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
 
 /** The parts of the device that Robolectric leaves out, for every test (robolectric.properties). */
@@ -70,6 +79,29 @@ public class Device {
 
 		private static double distance(Address place, double latitude, double longitude) {
 			return Math.hypot(place.getLatitude() - latitude, place.getLongitude() - longitude);
+		}
+	}
+
+	/**
+	 * The device's media store scans a file (as the framework asks it to when a file Uri leaves the
+	 * app for another one): the file gets a content Uri, through which it is written. Robolectric's
+	 * store has no scan; the ids of scanned files lie above those of the entries put in the store.
+	 */
+	@Implements(MediaStore.class)
+	public static class DeviceMediaStore extends ShadowMediaStore {
+		private static long scanned = Integer.MAX_VALUE;
+
+		@Implementation
+		protected static Uri scanFile(ContentResolver resolver, File file) {
+			Uri uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), ++scanned);
+			org.robolectric.Shadows.shadowOf(resolver).registerOutputStreamSupplier(uri, () -> {
+				try {
+					return new FileOutputStream(file);
+				} catch (FileNotFoundException e) {
+					throw new UncheckedIOException(e);
+				}
+			});
+			return uri;
 		}
 	}
 }

@@ -304,19 +304,21 @@ public class MyMelbeviaJobsTest {
 	}
 
 	@Test
-	public void changeTheProfilePictureFromTheGallery() throws Exception {
+	public void changeTheProfilePictureWithTheCamera() throws Exception {
 		Activity account = account();
 		click(account, R.string.lbl_change_picture);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-		// the gallery hands back a picture
-		File picture = File.createTempFile("photo", ".jpg");
+		ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertTrue(choices.getAdapter().areAllItemsEnabled());
+		clickRow(choices, account.getString(R.string.photo_choose_camera));
+		assertTrue(Host.shownAlert() == null);
+		ShadowActivity.IntentForResult camera = shadowOf(account).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		// the camera writes its picture where the app asked and returns OK
 		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
+		try (java.io.OutputStream out = account.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(account).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		Rec ann = state.find("user", "UserID", "usr-ann");
 		host.waitFor(() -> !ann.s("PictureURL").isEmpty());
 		assertTrue(state.files.get(ann.s("PictureURL")).length > 0);
