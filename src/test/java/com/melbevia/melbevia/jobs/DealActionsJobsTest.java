@@ -169,12 +169,20 @@ public class DealActionsJobsTest {
 		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), host.message());
 
 		((EditText) mail.findViewById(R.id.email_to)).setText("tom@example.com");
-		((EditText) mail.findViewById(R.id.email_bcc)).setText("maria@");
+		((EditText) mail.findViewById(R.id.email_cc)).setText("bob@example.com");
+		((EditText) mail.findViewById(R.id.email_bcc)).setText("maria@example.com, maria@");
 		click(mail, R.id.btn_send);
 		assertEquals(str(R.string.Error_InvitePeopleInvalidEmails), host.message());
 		assertFalse(mail.isFinishing());
 		host.idle();
 		assertEquals(0, count("SendEmail"));
+
+		// the user clears CC and BCC: the mail goes to "to" alone
+		((EditText) mail.findViewById(R.id.email_cc)).setText("");
+		((EditText) mail.findViewById(R.id.email_bcc)).setText("");
+		click(mail, R.id.btn_send);
+		host.waitFor(() -> count("SendEmail") == 1);
+		assertTrue(log().contains("mail SendEmail from=ann@example.com to=tom@example.com cc= bcc= subject=Ann: " + FREE));
 	}
 
 	// J21

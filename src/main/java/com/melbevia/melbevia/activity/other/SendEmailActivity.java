@@ -33,8 +33,8 @@ public class SendEmailActivity extends BaseActivity {
 	private EditText mBCC;
 	
 	/**
-	 * Comma-separated recipient lists that validateEmail rebuilds on every send attempt. These
-	 * lists, not the raw field text, are passed to SendMail.
+	 * Comma-separated recipient lists that onSendClick empties and validateEmail rebuilds from the
+	 * filled fields on every send attempt. These lists, not the raw field text, are passed to SendMail.
 	 */
 	private String mToList;
 	private String mCCList;
@@ -124,6 +124,7 @@ public class SendEmailActivity extends BaseActivity {
 	}
 
 	public void onSendClick(View v) {
+		mCCList = mBCCList = null;
 		// the "to" field is mandatory, CC and BCC are checked only when filled in
 		if (mTo.getText().toString().length() <= 0
 				|| !validateEmail(mTo.getText().toString(), 1)) {
