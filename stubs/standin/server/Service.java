@@ -288,19 +288,12 @@ final class Service {
 		});
 		on("Save UnSave", c -> s.set("savedPromo", c.u.s("UserID"), promo(c, "promoID").s("PromoID"), c.method.equals("Save")));
 		on("MarkAsRead", c -> s.set("read", c.u.s("UserID"), promo(c, "promoID").s("PromoID"), true));
-		on("Like", c -> {
-			Rec p = promo(c, "PromoID");
-			boolean liked = s.set("likePromo", c.u.s("UserID"), p.s("PromoID"), true);
-			if (liked) {
-				inc(p, "Likes");
-				inc(locOf(p), "Likes");
-			}
-			c.text(liked);
-		});
+		on("Like", c -> c.text(like(promo(c, "PromoID"), c.u)));
 		on("SharePromo_v44", c -> {
-			inc(promo(c, "PromoID"), "Shares");
+			Rec p = promo(c, "PromoID");
+			inc(p, "Shares");
 			s.record(c.method + " user=" + c.u.s("UserID") + " " + c.p);
-			c.text(true);
+			c.text(like(p, c.u));
 		});
 		on("SendEmailPreview", c -> {
 			String[] m = mail(c);
@@ -311,18 +304,21 @@ final class Service {
 			if (c.p("toEmail").isEmpty())
 				throw new Fault(1, "No recipient");
 			s.record("mail SendEmail from=" + c.p("fromEmail") + " to=" + c.p("toEmail") + " cc=" + c.p("ccEmail") + " bcc=" + c.p("bccEmail") + " subject=" + m[0]);
-			c.text(true);
+			c.text(like(c.p.containsKey("PromoID") ? promo(c, "PromoID") : ugc(c, "UGCID"), c.u));
 		});
 		on("GetRedemptionCodeUrl", c -> {
 			Rec p = promo(c, "PromoID");
-			if (!p.b("HasRedemptionCode") || p.s("RedemptionImage").isEmpty())
-				throw new Fault(100, "No redemption code");
+			if (!p.b("HasRedemptionCode") || p.s("RedemptionImage").isEmpty() || s.redemptions(c.u, p, 0) <= 0)
+				throw new Fault(100, "No redemption code, or no uses left");
+			s.redemptions(c.u, p, -1);
 			c.text(s.url(p.s("RedemptionImage")));
 		});
 		on("PunchCardScan", c -> {
-			Rec p = punchCard(c), pc = s.punch(c.u, p);
-			if (c.p("scannedURL").isEmpty())
-				throw new Fault(1, "Nothing scanned");
+			Rec p = punchCard(c), pc = s.punch(c.u, p), qr = s.find("qr", "Url", c.p("scannedURL"));
+			if (qr == null || !need(s.find("promo", "PromoID", qr.s("PromoID"))).s("UserLocationID").equals(p.s("UserLocationID")))
+				throw new Fault(1, "Not a code of this business");
+			if (pc.s("LastPunchDate").compareTo(State.now(-60L * p.i("PunchVisitDurationMin"))) > 0)
+				throw new Fault(200, "Punched already on this visit");
 			if (pc.i("RemainingPunchCount") > 0)
 				pc.set("RemainingPunchCount", pc.i("RemainingPunchCount") - 1).set("LastPunchDate", State.now(0));
 			s.set("sub", c.u.s("UserID"), p.s("UserLocationID"), true);
@@ -591,18 +587,24 @@ final class Service {
 			credentials(c, new Rec().set("UGCID", g.s("UGCID")));
 		});
 		on("SaveUGC UnSaveUGC", c -> s.set("savedUgc", c.u.s("UserID"), ugc(c, "UGCID").s("UGCID"), c.method.equals("SaveUGC")));
-		on("LikeUGC", c -> {
-			Rec g = ugc(c, "UGCId");
-			boolean liked = s.set("likeUgc", c.u.s("UserID"), g.s("UGCID"), true);
-			if (liked)
-				inc(g, "Likes");
-			c.text(liked);
-		});
+		on("LikeUGC", c -> c.text(like(ugc(c, "UGCId"), c.u)));
 		on("ShareUGC_v44", c -> {
-			inc(ugc(c, "UGCID"), "Shares");
+			Rec g = ugc(c, "UGCID");
+			inc(g, "Shares");
 			s.record(c.method + " user=" + c.u.s("UserID") + " " + c.p);
-			c.text(true);
+			c.text(like(g, c.u));
 		});
+	}
+
+	/** The user's like of an offer (counted on its location too), a find or a review, once; a share counts as one: true if it is new. */
+	private boolean like(Rec r, Rec u) {
+		boolean offer = r.containsKey("PromoID"), liked = s.set(offer ? "likePromo" : "likeUgc", u.s("UserID"), r.s(offer ? "PromoID" : "UGCID"), true);
+		if (liked) {
+			inc(r, "Likes");
+			if (offer)
+				inc(locOf(r), "Likes");
+		}
+		return liked;
 	}
 
 	/** The finds of a place or the reviews of a business location, newest first. */
@@ -618,6 +620,7 @@ final class Service {
 	private void authors(Call c, List<Rec> rs, String field) {
 		Set<String> ids = new LinkedHashSet<>();
 		rs.forEach(r -> ids.add(r.s(field)));
+		ids.remove("");
 		List<Rec> us = new ArrayList<>();
 		for (String id : ids)
 			us.add(need(s.find("user", "UserID", id)));
@@ -848,7 +851,9 @@ final class Service {
 	private void promo(X x, String tag, Rec p, Rec u) {
 		Rec v = copy(p);
 		String me = u == null ? "" : u.s("UserID");
-		v.set("IsClipped", s.has("savedPromo", me, p.s("PromoID"))).set("IsRead", s.has("read", me, p.s("PromoID")));
+		v.set("IsClipped", s.has("savedPromo", me, p.s("PromoID"))).set("IsRead", s.has("read", me, p.s("PromoID"))).set("PublicUrl", s.baseURL + "/promo/" + p.s("PromoID"));
+		if (u != null && p.b("HasRedemptionCode"))
+			v.set("RedemptionUsesLeft", s.redemptions(u, p, 0));
 		if (u != null && p.b("IsPunchCard"))
 			v.putAll(s.punch(u, p));
 		else
@@ -876,7 +881,8 @@ final class Service {
 	private Rec ugc(Rec g, Rec u) {
 		Rec a = s.find("user", "UserID", g.s("AuthorID")), v = copy(g);
 		return v.set("IsSaved", u != null && s.has("savedUgc", u.s("UserID"), g.s("UGCID"))).set("Comments", s.all("comment", "UGCID", g.s("UGCID")).size())
-				.set("AuthorName", a == null ? "" : (a.s("FirstName") + " " + a.s("LastName")).trim()).set("DomainLogoURL", s.url(g.s("DomainLogoURL")));
+				.set("AuthorName", a == null ? g.s("AuthorName") : (a.s("FirstName") + " " + a.s("LastName")).trim()).set("DomainLogoURL", s.url(g.s("DomainLogoURL")))
+				.set("PublicUrl", s.baseURL + "/ugc/" + g.s("UGCID"));
 	}
 
 	private Rec user(Rec w, Rec u) {

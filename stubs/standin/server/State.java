@@ -59,6 +59,8 @@ public final class State {
 	public final Set<String> rel = new HashSet<>();
 	/** Per user and promo punch-card state, keyed "userID|PromoID". */
 	public final Map<String, Rec> punches = new HashMap<>();
+	/** Per user and promo uses left of a redemption code, keyed "userID|PromoID"; each starts at the promo's RedemptionUsesLeft. */
+	public final Map<String, Integer> redemptions = new HashMap<>();
 	/** What the log-only methods and the mails record, one line each, in order. */
 	public final List<String> log = new ArrayList<>();
 	/** Uploaded files by name, served under /media/. */
@@ -166,6 +168,11 @@ public final class State {
 	public Rec punch(Rec user, Rec promo) {
 		return punches.computeIfAbsent(user.s("UserID") + "|" + promo.s("PromoID"), k -> new Rec()
 				.set("RemainingPunchCount", promo.s("AwardPunchesPerUser")).set("IsPunchAwardUsed", false).set("LastPunchDate", ""));
+	}
+
+	/** A user's uses left of a promo's redemption code, after adding the given count (0 to read them). */
+	public int redemptions(Rec user, Rec promo, int add) {
+		return redemptions.compute(user.s("UserID") + "|" + promo.s("PromoID"), (k, v) -> (v == null ? promo.i("RedemptionUsesLeft") : v) + add);
 	}
 
 	/** The user whose email (any case) and password match, or null. */

@@ -154,6 +154,7 @@ public class DealActionsJobsTest {
 		assertTrue(mail.isFinishing());
 		host.waitFor(() -> count("SendEmail") == 1);
 		assertTrue(log().contains("mail SendEmail from=ann@example.com to=tom@example.com, maria@example.com cc=bob@example.com bcc= subject=Ann: " + FREE));
+		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
 	}
 
 	// J20, the addresses typed
@@ -185,7 +186,7 @@ public class DealActionsJobsTest {
 		Activity twitter = host.waitForNext();
 		assertTrue(twitter instanceof TwitterActivity);
 		String text = ((EditText) twitter.findViewById(R.id.tweet_text)).getText().toString();
-		assertTrue(text.startsWith("Free dessert with any entree, Hudson Bistro"));
+		assertTrue(text.startsWith("Free dessert with any entree, Hudson Bistro") && text.endsWith(", " + host.server.getBaseURL() + "/promo/101"));
 		clickText(twitter, str(R.string.lbl_tweet));
 		Activity web = host.waitForNext();
 		WebView wv = web.findViewById(R.id.twitter_webview);
@@ -195,6 +196,7 @@ public class DealActionsJobsTest {
 		assertTrue(twitter.isFinishing());
 		assertEquals(text, TwitterService.tweets.get(TwitterService.tweets.size() - 1));
 		assertTrue(log().contains("SharePromo_v44 user=usr-ann {PromoID=101, socialNetworkType=65536}"));
+		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
 
 		// the account signed in is kept: a tip is tweeted at once
 		Activity tip = tip(screen);
@@ -205,7 +207,9 @@ public class DealActionsJobsTest {
 		host.waitFor(() -> count("ShareUGC_v44") == 1);
 		assertTrue(tipTwitter.isFinishing());
 		assertTrue(TwitterService.tweets.get(TwitterService.tweets.size() - 1).startsWith("Free jazz by the fountain"));
+		assertTrue(TwitterService.tweets.get(TwitterService.tweets.size() - 1).endsWith(", " + host.server.getBaseURL() + "/ugc/9001"));
 		assertEquals(1, (int) state(s -> s.find("ugc", "UGCID", "9001").i("Shares")));
+		assertEquals(6, (int) state(s -> s.find("ugc", "UGCID", "9001").i("Likes")));
 	}
 
 	// J22
@@ -226,19 +230,24 @@ public class DealActionsJobsTest {
 		host.waitFor(() -> count("SharePromo_v44") == 1);
 		assertTrue(log().matches("(?s).*SharePromo_v44 user=usr-ann \\{.*socialNetworkType=131072.*"));
 		assertEquals(1, (int) state(s -> s.find("promo", "PromoID", "101").i("Shares")));
+		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
+		assertEquals(host.server.getBaseURL() + "/promo/101", standin.facebook.FacebookService.posts.get(standin.facebook.FacebookService.posts.size() - 1).getString("link"));
 	}
 
 	// J24
 	@Test
 	public void redeemFreeDealShowsCode() {
 		Activity screen = business("Hudson Bistro");
-		page(screen, FREE).findViewById(R.id.btn_redeem).performClick();
+		View redeem = page(screen, FREE).findViewById(R.id.btn_redeem);
+		assertTrue(redeem.isShown() && redeem.isEnabled());
+		redeem.performClick();
 		Dialog code = ShadowDialog.getLatestDialog();
 		TextView title = code.findViewById(R.id.dialog_text);
 		host.waitFor(() -> title.getText().toString().equals(str(R.string.redemptionCodeTitle)));
 		assertEquals(View.VISIBLE, code.findViewById(R.id.dialog_image).getVisibility());
 		assertNotNull(((ImageView) code.findViewById(R.id.dialog_image)).getDrawable());
 		assertEquals(1, count("GetRedemptionCodeUrl"));
+		assertEquals(2, (int) state(s -> s.redemptions.get("usr-ann|101")));
 	}
 
 	// J24, a deal whose code the server does not have (fault 100)
@@ -257,19 +266,25 @@ public class DealActionsJobsTest {
 	@Test
 	public void punchCardThroughScanner() {
 		Activity screen = business("Bean Street Cafe");
-		View page = page(screen, PUNCH);
+		View page = page(screen, PUNCH), punch = page.findViewById(R.id.btn_punch);
 		TextView info = page.findViewById(R.id.lbl_punch_info);
 		assertEquals("0 of 5 punches", info.getText().toString());
-		page.findViewById(R.id.btn_punch).performClick();
-		assertFalse(page.findViewById(R.id.btn_punch).isEnabled());
-		Activity capture = host.waitForNext();
-		assertTrue(capture instanceof CaptureActivity);
-		DecoderView decoder = (DecoderView) ((LinearLayout) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		decoder.code.setText("https://qr.example/punch/bean-street");
-		decoder.scan.performClick();
-		assertTrue(capture.isFinishing());
-		host.waitFor(() -> info.getText().toString().equals("1 of 5 punches"));
-		assertEquals("Punched! 4 punches left.", host.message());
+		// another business's code is refused, the card's own punches, and again within the visit is refused
+		String own = "https://qr.example/punch/bean-street";
+		String[][] scans = { { "https://qr.example/d/hudson-bistro-dinner", str(R.string.Error_1) }, { own, "Punched! 4 punches left." }, { own, str(R.string.Error_200) } };
+		for (String[] scan : scans) {
+			host.waitFor(() -> punch.isShown() && punch.isEnabled());
+			punch.performClick();
+			assertFalse(punch.isEnabled());
+			Activity capture = host.waitForNext();
+			assertTrue(capture instanceof CaptureActivity);
+			DecoderView decoder = (DecoderView) ((LinearLayout) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+			decoder.code.setText(scan[0]);
+			decoder.scan.performClick();
+			assertTrue(capture.isFinishing());
+			assertEquals(scan[1], host.message());
+		}
+		assertEquals("1 of 5 punches", info.getText().toString());
 		assertEquals(4, (int) state(s -> s.punches.get("usr-ann|103").i("RemainingPunchCount")));
 	}
 

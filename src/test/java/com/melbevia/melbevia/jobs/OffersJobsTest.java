@@ -360,6 +360,18 @@ public class OffersJobsTest {
 		flag.findViewById(R.id.flag_inappropriate_button).performClick();
 		assertFalse(flag.isShowing());
 		host.waitFor(() -> logged("Flag", "UGCID=9101", "eUGCStatus=5"));
+		// an imported review, without an author: its site and rating, and its link opens the original
+		tapRow(reviews, "Cozy room");
+		Activity imported = host.waitForNext();
+		host.waitFor(() -> !loading());
+		assertTrue(text(imported).contains("reviews.example\n"));
+		assertEquals(3, ((android.widget.RatingBar) imported.findViewById(R.id.ratingBar)).getRating(), 0);
+		View link = imported.findViewById(R.id.reviewDomainContainer);
+		assertTrue(link.isShown() && link.isEnabled());
+		link.performClick();
+		Intent original = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, original.getAction());
+		assertEquals("http://reviews.example/hudson-bistro/2", original.getDataString());
 	}
 
 	// ------------------------------------------------------------------ J17
