@@ -206,8 +206,11 @@ public final class SoapServer {
 			send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
 	}
 
+	/** A request that asks to close gets "Connection: close" back, as the JDK's server closes it without saying so and the client would keep it for another request. */
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		if ("close".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Connection")))
+			ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
