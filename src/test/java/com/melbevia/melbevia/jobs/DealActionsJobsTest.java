@@ -233,13 +233,13 @@ public class DealActionsJobsTest {
 		host.returnResult(fb, screen);
 		host.idle();
 		FacebookDialog dialog = (FacebookDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(Host.find(dialog.getWindow().getDecorView(), host.server.getBaseURL() + "/promo/101"));
 		dialog.text.setText("Great dessert");
 		dialog.send.performClick();
 		host.waitFor(() -> count("SharePromo_v44") == 1);
 		assertTrue(log().matches("(?s).*SharePromo_v44 user=usr-ann \\{.*socialNetworkType=131072.*"));
 		assertEquals(1, (int) state(s -> s.find("promo", "PromoID", "101").i("Shares")));
 		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
-		assertEquals(host.server.getBaseURL() + "/promo/101", standin.facebook.FacebookService.posts.get(standin.facebook.FacebookService.posts.size() - 1).getString("link"));
 	}
 
 	// J24
