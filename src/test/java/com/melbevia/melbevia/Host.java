@@ -1,5 +1,7 @@
 package com.melbevia.melbevia;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,15 +9,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melbevia.melbevia.activity.other.SplashActivity;
@@ -26,19 +36,30 @@ import com.melbevia.melbevia.connection.TasksHelper;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.camera.DecoderView;
 import standin.server.SoapServer;
+import standin.server.State;
+import standin.server.State.Rec;
+import standin.twitter.TwitterService;
 
 /**
  * Does the host's part for the app under Robolectric: the stand-in server the app is pointed at,
@@ -87,12 +108,17 @@ public class Host {
 	 * signed in before would, and returns the screen that the automatic sign-in opens.
 	 */
 	public Activity signIn(String email, String password) {
+		keepSignedIn(email, password);
+		launch();
+		return waitForNext();
+	}
+
+	/** The credentials stored and "keep me signed in" on, as a user who signed in before leaves them. */
+	public void keepSignedIn(String email, String password) {
 		Settings settings = Settings.getInstance(RuntimeEnvironment.getApplication());
 		settings.SetUserEmail(email);
 		settings.SetUserPassword(password);
 		settings.SetUserSignAutomatically(true);
-		launch();
-		return waitForNext();
 	}
 
 	/** Hands the result that a finished screen set back to the screen that started it, as the system would. */
@@ -153,7 +179,7 @@ public class Host {
 		waitFor(() -> shownAlert() != null);
 		AlertDialog alert = shownAlert();
 		String text = String.valueOf(shadowOf(alert).getMessage());
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		JobTest.click(alert.getButton(AlertDialog.BUTTON_POSITIVE));
 		idle();
 		return text;
 	}
@@ -271,6 +297,272 @@ public class Host {
 			context.set(null, RuntimeEnvironment.getApplication());
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * The base of the job tests: a host for each test, and what the tests share: a user's steps (a
+	 * user clicks only a view that is shown and enabled) and the reading of the stand-in's state.
+	 */
+	public abstract static class JobTest {
+
+		protected Host host;
+
+		@Before
+		public void setUp() {
+			host = new Host();
+		}
+
+		@After
+		public void tearDown() {
+			host.stop();
+		}
+
+		/**
+		 * Returns from a finished screen as the system would: it goes, and the screen below, covered
+		 * (so stopped) till now, gets its result and comes to the front again.
+		 */
+		protected void back(Activity finished, Activity to) {
+			Instrumentation system = ShadowInstrumentation.getInstrumentation();
+			system.callActivityOnPause(to);
+			system.callActivityOnStop(to);
+			system.callActivityOnPause(finished);
+			host.returnResult(finished, to);
+			system.callActivityOnRestart(to);
+			system.callActivityOnStart(to);
+			system.callActivityOnResume(to);
+			// not destroyed here: the system does it once the screen in front is idle, and a result
+			// passed on (a place chosen from search results) still reads it
+			system.callActivityOnStop(finished);
+			host.idle();
+		}
+
+		/** Clicks the view as a user's tap does: only a view that is shown and enabled. */
+		public static void click(View v) {
+			assertNotNull("no view to click", v);
+			assertTrue("not shown: " + v, v.isShown());
+			assertTrue("not enabled: " + v, v.isEnabled());
+			v.performClick();
+		}
+
+		/** Clicks the screen's view with the id, and lets the app handle it. */
+		protected void click(Activity a, int id) {
+			click(a.findViewById(id));
+			host.idle();
+		}
+
+		/** Clicks the nearest view up from v that takes taps, as a tap on v does. */
+		protected static void tapUp(View v) {
+			assertNotNull("no view to tap", v);
+			click(up(v));
+		}
+
+		private static View up(View v) {
+			while (v != null && !v.isClickable())
+				v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			return v;
+		}
+
+		/** Taps the first shown text (a button's too) in the tree that a tap can take. */
+		protected static void clickText(View root, String text) {
+			View v = tappable(root, text);
+			assertNotNull("no \"" + text + "\" to tap", v);
+			click(v);
+		}
+
+		private static View tappable(View view, String text) {
+			if (view.getVisibility() != View.VISIBLE)
+				return null;
+			if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && up(view) != null)
+				return up(view);
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = tappable(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+			return null;
+		}
+
+		protected static void clickText(Activity a, String text) {
+			clickText(a.getWindow().getDecorView(), text);
+		}
+
+		protected static void clickText(Activity a, int text) {
+			clickText(a, a.getString(text));
+		}
+
+		protected static void type(Activity a, int id, String text) {
+			((TextView) a.findViewById(id)).setText(text);
+		}
+
+		protected static String texts(Activity a) {
+			return Host.texts(a.getWindow().getDecorView());
+		}
+
+		protected static String texts(Dialog d) {
+			return Host.texts(d.getWindow().getDecorView());
+		}
+
+		/** Waits until the screen shows the text; fails with what it shows. */
+		protected void see(Activity a, String text) {
+			try {
+				host.waitFor(() -> texts(a).contains(text));
+			} catch (AssertionError e) {
+				throw new AssertionError("\"" + text + "\" not on " + a.getClass().getSimpleName() + ":\n" + texts(a) + "\ncalls: " + host.server.calls());
+			}
+		}
+
+		/** Waits for the dialog with the message and presses its button. */
+		protected void answer(String message, int button) {
+			try {
+				host.waitFor(() -> {
+					AlertDialog d = shownAlert();
+					return d != null && message.equals(String.valueOf(shadowOf(d).getMessage()));
+				});
+			} catch (AssertionError e) {
+				throw new AssertionError("no dialog \"" + message + "\"; calls: " + host.server.calls());
+			}
+			click(shownAlert().getButton(button));
+			host.idle();
+		}
+
+		/** The shown row of the list that shows the text, once there is one; the list scrolls to it as a user scrolls. */
+		protected View row(ListView list, String text) {
+			try {
+				host.waitFor(() -> shownRow(list, text) != null);
+			} catch (AssertionError e) {
+				throw new AssertionError("no row shows \"" + text + "\" in " + list.getContext().getClass().getSimpleName() + ":\n" + Host.texts(list));
+			}
+			return shownRow(list, text);
+		}
+
+		private static View shownRow(ListView list, String text) {
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (Host.texts(list.getChildAt(i)).contains(text))
+					return list.getChildAt(i);
+			ListAdapter adapter = list.getAdapter();
+			for (int p = 0; adapter != null && p < adapter.getCount(); p++)
+				if (Host.texts(adapter.getView(p, null, list)).contains(text)) {
+					list.scrollListBy(p < list.getFirstVisiblePosition() ? -list.getHeight() / 2 : list.getHeight() / 2);
+					break;
+				}
+			return null;
+		}
+
+		/** Taps the text on the list's row that shows it; a row that handles its own clicks (a footer) takes the tap itself. */
+		protected void clickRow(ListView list, String text) {
+			View row = row(list, text), own = own(row, text);
+			int position = list.getPositionForView(row);
+			if (own != null)
+				click(own);
+			else {
+				assertTrue("row not shown or enabled: " + text, row.isShown() && list.isEnabled() && list.getAdapter().isEnabled(position));
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			}
+			host.idle();
+		}
+
+		private static View own(View v, String text) {
+			if (v.hasOnClickListeners() && Host.texts(v).contains(text))
+				return v;
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = own(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+			return null;
+		}
+
+		/** Taps the list's row that shows the text and returns the screen it opens. */
+		protected Activity openRow(ListView list, String text) {
+			clickRow(list, text);
+			return host.waitForNext();
+		}
+
+		/** Whether the front screen shows its loading dialog, as it does while a request of its own runs. */
+		protected boolean loading() {
+			return loading(host.front);
+		}
+
+		protected static boolean loading(Activity screen) {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof ProgressDialog && d.isShowing())
+					for (Context c = d.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext())
+						if (c == screen)
+							return true;
+			return false;
+		}
+
+		/** The camera's barcode decoder on the capture screen. */
+		protected static DecoderView decoder(Activity capture) {
+			return (DecoderView) ((ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		}
+
+		/**
+		 * Does what the person does on the page that the web view shows (HTML in a data: URL, which
+		 * Robolectric's WebView does not run): types the values into the fields of its form (name,
+		 * value, ...) and submits it. The browser goes where the form sends it unless the view's client
+		 * takes the address, and on where the Twitter stand-in's site sends it.
+		 */
+		protected static void submitForm(WebView view, String... fields) {
+			String page = shadowOf(view).getLastLoadedUrl();
+			String html = new String(Base64.decode(page.substring(page.indexOf(',') + 1), Base64.DEFAULT), StandardCharsets.UTF_8);
+			Map<String, String> form = new LinkedHashMap<>();
+			Matcher input = Pattern.compile("<input [^>]*name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html);
+			while (input.find())
+				form.put(input.group(1), Html.fromHtml(input.group(2), 0).toString());
+			for (int i = 0; i < fields.length; i += 2) {
+				assertTrue("no field " + fields[i] + " in " + html, form.containsKey(fields[i]));
+				form.put(fields[i], fields[i + 1]);
+			}
+			Matcher action = Pattern.compile("<form [^>]*action=\"([^\"]*)\"").matcher(html);
+			assertTrue("no form in " + html, action.find());
+			Uri.Builder to = Uri.parse(Html.fromHtml(action.group(1), 0).toString()).buildUpon().clearQuery();
+			form.forEach(to::appendQueryParameter);
+			String url = to.build().toString();
+			while (url != null && !shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+				view.loadUrl(url);
+				url = TwitterService.site(url);
+			}
+		}
+
+		/** The number of calls of the method that the stand-in server got. */
+		protected int count(String method) {
+			return (int) host.server.calls().stream().filter(method::equals).count();
+		}
+
+		/** Reads (or changes) the stand-in's state under its lock, as the server thread writes it meanwhile. */
+		protected <T> T state(Function<State, T> f) {
+			State s = host.server.state();
+			synchronized (s) {
+				return f.apply(s);
+			}
+		}
+
+		/** A copy of the record of the table whose field has the value, as it is now; null when there is none. */
+		protected Rec rec(String table, String field, Object value) {
+			return state(s -> {
+				Rec found = s.find(table, field, value);
+				if (found == null)
+					return null;
+				Rec copy = new Rec();
+				copy.putAll(found);
+				return copy;
+			});
+		}
+
+		protected boolean has(String kind, String a, String b) {
+			return state(s -> s.has(kind, a, b));
+		}
+
+		/** The stand-in's log, a line each. */
+		protected String log() {
+			return state(s -> String.join("\n", s.log));
+		}
+
+		/** Whether the stand-in logged a call of the method with all the parameters given ("k=v"). */
+		protected boolean logged(String method, String... params) {
+			return state(s -> s.log.stream().anyMatch(line -> line.startsWith(method + " ") && List.of(params).stream().allMatch(line::contains)));
 		}
 	}
 }

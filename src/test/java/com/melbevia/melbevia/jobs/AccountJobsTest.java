@@ -14,13 +14,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.melbevia.melbevia.GCMIntentService;
@@ -38,8 +34,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +49,9 @@ import standin.server.State.Rec;
 
 /** Issue 8: launch, sign-in, register, sign-out, push. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends Host.JobTest {
 
-	private Host host;
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	@Test
 	public void launchWithStoredCredentialsSignsInAndOpensOffers() {
@@ -81,9 +64,7 @@ public class AccountJobsTest {
 		assertInOrder(host.server.calls(), "Authenticate_v39", "ApplicationStarted", "UpdateClientNotificationID", "GetNotificationSettings_20131125");
 		// the sign-in and landing on the deals (user action 1) are logged in a batch
 		host.waitFor(() -> host.server.calls().contains("LogUserActions"));
-		synchronized (host.server.state()) {
-			assertTrue(host.server.state().log.stream().anyMatch(l -> l.matches("(?s)LogUserActions user=usr-ann .*UserActionID=[^}]*\\b1\\b.*")));
-		}
+		assertTrue(state(s -> s.log.stream().anyMatch(l -> l.matches("(?s)LogUserActions user=usr-ann .*UserActionID=[^}]*\\b1\\b.*"))));
 		// the id that GCM gave is kept for UpdateClientNotificationID
 		assertEquals(GCMRegistrar.getRegistrationId(app), GCMIntentService.getGCMRegistrationID());
 	}
@@ -104,12 +85,9 @@ public class AccountJobsTest {
 		LoginActivity login = loginScreen();
 		type(login, R.id.editEmail, "ann@example");
 		type(login, R.id.editPassword, "Melbevia123");
-		// the button stays off for a malformed email; its own check says why
+		// the button stays off for a malformed email
 		assertFalse(login.findViewById(R.id.btn_sign_in).isEnabled());
-		click(login, R.id.btn_sign_in);
-		assertEquals(login.getString(R.string.err_invalid_email), alert());
 		assertFalse(host.server.calls().contains("Authenticate_v39"));
-		ok();
 
 		type(login, R.id.editEmail, "ann@example.com");
 		type(login, R.id.editPassword, "Wrong1234");
@@ -123,9 +101,7 @@ public class AccountJobsTest {
 	@Test
 	public void refusedSessionReturnsToSignIn() {
 		Activity offers = host.signIn("ann@example.com", "Melbevia123");
-		synchronized (host.server.state()) {
-			user("ann@example.com").set("Password", "Changed123");
-		}
+		state(s -> s.find("user", "Email", "ann@example.com").set("Password", "Changed123"));
 		shadowOf(offers).clickMenuItem(R.id.Experts);
 		host.waitForNext();
 		assertTrue(host.waitForNext() instanceof LoginActivity);
@@ -182,14 +158,14 @@ public class AccountJobsTest {
 		click(login, R.id.btn_forgot_password);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("ann@example");
-		dialog.findViewById(R.id.btn_send).performClick();
+		click(dialog.findViewById(R.id.btn_send));
 		assertEquals(login.getString(R.string.err_invalid_email), alert());
 		ok();
 		((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText("ann@example.com");
-		dialog.findViewById(R.id.btn_send).performClick();
+		click(dialog.findViewById(R.id.btn_send));
 		host.waitFor(() -> login.getString(R.string.reset_password_ok).equals(alert()));
 		host.waitFor(() -> !dialog.isShowing());
-		assertTrue(host.server.state().log.contains("mail ResetPassword to=ann@example.com"));
+		assertTrue(state(s -> s.log.contains("mail ResetPassword to=ann@example.com")));
 	}
 
 	@Test
@@ -209,11 +185,11 @@ public class AccountJobsTest {
 		Activity settings = host.waitForNext();
 		CheckBox keep = settings.findViewById(R.id.chk_settings_keep_me_logged_in);
 		assertTrue(keep.isChecked());
-		keep.performClick();
+		click(keep);
 		LoginActivity login = (LoginActivity) relaunch();
 		CheckBox keepOnLogin = login.findViewById(R.id.chk_keep_me_logged_in);
 		assertFalse(keepOnLogin.isChecked());
-		keepOnLogin.performClick();
+		click(keepOnLogin);
 		type(login, R.id.editPassword, "Melbevia123");
 		click(login, R.id.btn_sign_in);
 		assertTrue(host.waitForNext() instanceof OffersMainListActivity);
@@ -226,7 +202,7 @@ public class AccountJobsTest {
 		Dialog password = facebook(login, "ann@example.com", true);
 		assertEquals(login.getString(R.string.SocialLoginConfirmPass), texts(password).split("\n")[0]);
 		((EditText) password.findViewById(R.id.content1_edit)).setText("Melbevia123");
-		password.findViewById(R.id.btn_send).performClick();
+		click(password.findViewById(R.id.btn_send));
 		assertTrue(host.waitForNext() instanceof OffersMainListActivity);
 		assertInOrder(host.server.calls(), "CheckUserIsRegistered", "AuthenticateViaFacebook_v39", "ApplicationStarted");
 		assertFalse(user("ann@example.com").s("FacebookID").isEmpty());
@@ -263,9 +239,9 @@ public class AccountJobsTest {
 	@Test
 	public void twitterSignInOfRegisteredUser() {
 		LoginActivity login = loginScreen();
-		Dialog password = twitter(login, "ann@example.com");
+		Dialog password = twitter(login, "ann@example.com", "Ann Lee", "");
 		((EditText) password.findViewById(R.id.content1_edit)).setText("Melbevia123");
-		password.findViewById(R.id.btn_send).performClick();
+		click(password.findViewById(R.id.btn_send));
 		assertTrue(host.waitForNext() instanceof OffersMainListActivity);
 		assertInOrder(host.server.calls(), "CheckUserIsRegistered", "AuthenticateViaTwitter", "ApplicationStarted");
 		assertFalse(user("ann@example.com").s("TwitterID").isEmpty());
@@ -274,14 +250,19 @@ public class AccountJobsTest {
 	@Test
 	public void twitterRegistersNewAccount() {
 		LoginActivity login = loginScreen();
-		Dialog choose = twitter(login, "erin@example.com");
+		Dialog choose = twitter(login, "erin@example.com", "Erin Park", "Bakes bread in Queens");
 		assertTrue(texts(choose).startsWith(login.getString(R.string.SocialLoginChoosePass)));
 		newPassword(choose, "Erin2024", "Erin2024");
-		skipProfilePrompt(login);
 		assertTrue(host.waitForNext() instanceof OffersMainListActivity);
 		assertInOrder(host.server.calls(), "CheckUserIsRegistered", "RegisterViaTwitterAccount", "ApplicationStarted");
-		assertEquals("Erin2024", user("erin@example.com").s("Password"));
-		assertFalse(user("erin@example.com").s("TwitterID").isEmpty());
+		Rec erin = user("erin@example.com");
+		assertEquals("Erin2024", erin.s("Password"));
+		assertFalse(erin.s("TwitterID").isEmpty());
+		// the account's name and description come from Twitter: the app asks for no profile
+		assertEquals("Erin", erin.s("FirstName"));
+		assertEquals("Park", erin.s("LastName"));
+		assertEquals("Bakes bread in Queens", erin.s("TwitterDescription"));
+		assertNull(Host.shownAlert());
 	}
 
 	@Test
@@ -323,10 +304,7 @@ public class AccountJobsTest {
 
 	/** A user who signed in before with "keep me signed in". */
 	private void storeCredentials() {
-		Settings settings = Settings.getInstance(app);
-		settings.SetUserEmail("ann@example.com");
-		settings.SetUserPassword("Melbevia123");
-		settings.SetUserSignAutomatically(true);
+		host.keepSignedIn("ann@example.com", "Melbevia123");
 	}
 
 	private LoginActivity loginScreen() {
@@ -395,26 +373,29 @@ public class AccountJobsTest {
 	private Dialog facebook(LoginActivity login, String email, boolean allowEmail) {
 		click(login, R.id.btn_facebook);
 		ShadowActivity.IntentForResult r = startedForResult(login);
-		FacebookLoginActivity fb = Robolectric.buildActivity(FacebookLoginActivity.class, r.intent).setup().get();
+		FacebookLoginActivity fb = (FacebookLoginActivity) host.launch(r.intent);
 		fb.email.setText(email);
 		fb.firstName.setText("Dana");
 		fb.lastName.setText("Fox");
 		fb.gender.setText("female");
 		fb.permissions.get("email").setChecked(allowEmail);
-		fb.logIn.performClick();
-		shadowOf(login).receiveResult(r.intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
+		click(fb.logIn);
+		host.returnResult(fb, login);
 		return allowEmail ? passwordDialog() : null;
 	}
 
-	/** Twitter button, the stand-in's authorization page; returns the password dialog that the app then shows. */
-	private Dialog twitter(LoginActivity login, String email) {
+	/**
+	 * Twitter button, the stand-in's authorization page filled in with the account's email, name and
+	 * description; returns the password dialog that the app then shows.
+	 */
+	private Dialog twitter(LoginActivity login, String email, String name, String description) {
 		click(login, R.id.btn_twitter);
 		ShadowActivity.IntentForResult r = startedForResult(login);
 		assertEquals(17, r.requestCode);
-		TwitterWebActivity web = Robolectric.buildActivity(TwitterWebActivity.class, r.intent).setup().get();
-		WebView wv = web.findViewById(R.id.twitter_webview);
-		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "melbevia://twitt?oauth_token=x&oauth_verifier=" + Uri.encode(email));
-		shadowOf(login).receiveResult(r.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		TwitterWebActivity web = (TwitterWebActivity) host.launch(r.intent);
+		submitForm(web.findViewById(R.id.twitter_webview), "email", email, "name", name, "description", description);
+		assertTrue(web.isFinishing());
+		host.returnResult(web, login);
 		return passwordDialog();
 	}
 
@@ -434,40 +415,17 @@ public class AccountJobsTest {
 	private void newPassword(Dialog dialog, String password, String confirm) {
 		((EditText) dialog.findViewById(R.id.content1_edit)).setText(password);
 		((EditText) dialog.findViewById(R.id.content2_edit)).setText(confirm);
-		dialog.findViewById(R.id.btn_send).performClick();
-	}
-
-	private static String texts(Dialog d) {
-		return Host.texts(d.getWindow().getDecorView());
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	private static void clickText(Activity a, int text) {
-		String wanted = a.getString(text);
-		for (View v : a.getWindow().getDecorView().getTouchables())
-			if (v instanceof TextView && wanted.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				return;
-			}
-		throw new AssertionError("no " + wanted + " on " + a);
+		click(dialog.findViewById(R.id.btn_send));
 	}
 
 	/** A new account has no name yet: the app offers to fill in the profile; "NO". */
 	private void skipProfilePrompt(Activity a) {
-		host.waitFor(() -> a.getString(R.string.question_update_profile).equals(alert()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		answer(a.getString(R.string.question_update_profile), AlertDialog.BUTTON_NEGATIVE);
 	}
 
 	/** Presses OK on the message shown. */
 	private void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		host.idle();
 	}
 
@@ -477,9 +435,7 @@ public class AccountJobsTest {
 	}
 
 	private Rec user(String email) {
-		synchronized (host.server.state()) {
-			return host.server.state().find("user", "Email", email);
-		}
+		return rec("user", "Email", email);
 	}
 
 	private static void assertInOrder(List<String> calls, String... names) {

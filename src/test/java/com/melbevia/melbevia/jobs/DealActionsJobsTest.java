@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melbevia.barcode.client.android.CaptureActivity;
@@ -31,10 +28,6 @@ import com.melbevia.melbevia.activity.offers.CommentDetailsActivity;
 import com.melbevia.melbevia.activity.other.SendEmailActivity;
 import com.melbevia.melbevia.activity.other.TwitterActivity;
 
-import java.util.function.Function;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.camera.DecoderView;
 import standin.facebook.FacebookDialog;
 import standin.facebook.FacebookLoginActivity;
-import standin.server.State;
 import standin.twitter.TwitterService;
 
 /**
@@ -54,26 +46,10 @@ import standin.twitter.TwitterService;
  * Facebook), redeem, punch, collect a punch reward and buy — run from the screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DealActionsJobsTest {
+public class DealActionsJobsTest extends Host.JobTest {
 
-	/**
-	 * Robolectric's toasts have no view; the app's centred toasts look up the message view of the
-	 * toast, as a device gives it.
-	 */
 	private static final String FREE = "Free dessert with any entree", PAID = "$20 for $40 of dinner", PUNCH = "Buy 5 coffees, get 1 free";
 	private static final String TIP = "Free jazz by the fountain on Sundays";
-
-	private Host host;
-
-	@Before
-	public void setUp() {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
 
 	// J18
 	@Test
@@ -81,12 +57,12 @@ public class DealActionsJobsTest {
 		Activity screen = business("Hudson Bistro");
 		View page = page(screen, FREE);
 		TextView label = page.findViewById(R.id.lblSaved);
-		page.findViewById(R.id.btn_save_deal).performClick();
+		click(page.findViewById(R.id.btn_save_deal));
 		host.waitFor(() -> label.getText().toString().equals(str(R.string.saved)));
 		assertTrue(state(s -> s.has("savedPromo", "usr-ann", "101")));
 		wallet(screen, R.id.dw_tab_deals, FREE);
 
-		page.findViewById(R.id.btn_save_deal).performClick();
+		click(page.findViewById(R.id.btn_save_deal));
 		host.waitFor(() -> label.getText().toString().equals(str(R.string.btn_save_deal)));
 		assertFalse(state(s -> s.has("savedPromo", "usr-ann", "101")));
 		assertFalse(wallet(screen, R.id.dw_tab_deals, str(R.string.lbl_no_saved_deals)).contains(FREE));
@@ -117,7 +93,7 @@ public class DealActionsJobsTest {
 		assertEquals("5 likes", tipLikes.getText().toString());
 		likeTwice(tip.findViewById(R.id.btn_like_deal), tipLikes, "6 likes");
 
-		screen.findViewById(R.id.tab_comments).performClick();
+		click(screen.findViewById(R.id.tab_comments));
 		Activity review = openRow(screen.findViewById(android.R.id.list), "Great short ribs");
 		assertTrue(review instanceof CommentDetailsActivity);
 		TextView reviewLikes = review.findViewById(R.id.lblLikes);
@@ -134,10 +110,10 @@ public class DealActionsJobsTest {
 
 	/** Likes, waits for the count, and likes again: the second tap sends nothing (the button stays enabled). */
 	private void likeTwice(View like, TextView count, String liked) {
-		like.performClick();
+		click(like);
 		assertFalse(like.isEnabled());
 		host.waitFor(() -> count.getText().toString().equals(liked));
-		like.performClick();
+		click(like);
 		assertTrue(like.isEnabled());
 		assertEquals(liked, count.getText().toString());
 	}
@@ -188,8 +164,7 @@ public class DealActionsJobsTest {
 		assertTrue(text.startsWith("Free dessert with any entree, Hudson Bistro"));
 		clickText(twitter, str(R.string.lbl_tweet));
 		Activity web = host.waitForNext();
-		WebView wv = web.findViewById(R.id.twitter_webview);
-		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "melbevia://twitt?oauth_token=x&oauth_verifier=ann%40example.com");
+		submitForm((WebView) web.findViewById(R.id.twitter_webview), "email", "ann@example.com", "name", "Ann Lee");
 		host.returnResult(web, twitter);
 		host.waitFor(() -> count("SharePromo_v44") == 1);
 		assertTrue(twitter.isFinishing());
@@ -199,7 +174,7 @@ public class DealActionsJobsTest {
 		// the account signed in is kept: a tip is tweeted at once
 		Activity tip = tip(screen);
 		click(tip, R.id.btn_share_deal);
-		ShadowDialog.getLatestDialog().findViewById(R.id.twitter_btn).performClick();
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.twitter_btn));
 		Activity tipTwitter = host.waitForNext();
 		clickText(tipTwitter, str(R.string.lbl_tweet));
 		host.waitFor(() -> count("ShareUGC_v44") == 1);
@@ -217,12 +192,12 @@ public class DealActionsJobsTest {
 		fb.email.setText("ann@example.com");
 		fb.firstName.setText("Ann");
 		fb.lastName.setText("Lee");
-		fb.logIn.performClick();
+		click(fb.logIn);
 		host.returnResult(fb, screen);
 		host.idle();
 		FacebookDialog dialog = (FacebookDialog) ShadowDialog.getLatestDialog();
 		dialog.text.setText("Great dessert");
-		dialog.send.performClick();
+		click(dialog.send);
 		host.waitFor(() -> count("SharePromo_v44") == 1);
 		assertTrue(log().matches("(?s).*SharePromo_v44 user=usr-ann \\{.*socialNetworkType=131072.*"));
 		assertEquals(1, (int) state(s -> s.find("promo", "PromoID", "101").i("Shares")));
@@ -232,7 +207,7 @@ public class DealActionsJobsTest {
 	@Test
 	public void redeemFreeDealShowsCode() {
 		Activity screen = business("Hudson Bistro");
-		page(screen, FREE).findViewById(R.id.btn_redeem).performClick();
+		click(page(screen, FREE).findViewById(R.id.btn_redeem));
 		Dialog code = ShadowDialog.getLatestDialog();
 		TextView title = code.findViewById(R.id.dialog_text);
 		host.waitFor(() -> title.getText().toString().equals(str(R.string.redemptionCodeTitle)));
@@ -246,7 +221,7 @@ public class DealActionsJobsTest {
 	public void redeemWithoutCodeShowsLocalDeal() {
 		state(s -> s.find("promo", "PromoID", "101").set("RedemptionImage", ""));
 		Activity screen = business("Hudson Bistro");
-		page(screen, FREE).findViewById(R.id.btn_redeem).performClick();
+		click(page(screen, FREE).findViewById(R.id.btn_redeem));
 		Dialog code = ShadowDialog.getLatestDialog();
 		TextView title = code.findViewById(R.id.dialog_text);
 		host.waitFor(() -> title.getText().toString().equals(str(R.string.redeemLocalDeal)));
@@ -260,13 +235,13 @@ public class DealActionsJobsTest {
 		View page = page(screen, PUNCH);
 		TextView info = page.findViewById(R.id.lbl_punch_info);
 		assertEquals("0 of 5 punches", info.getText().toString());
-		page.findViewById(R.id.btn_punch).performClick();
+		click(page.findViewById(R.id.btn_punch));
 		assertFalse(page.findViewById(R.id.btn_punch).isEnabled());
 		Activity capture = host.waitForNext();
 		assertTrue(capture instanceof CaptureActivity);
-		DecoderView decoder = (DecoderView) ((LinearLayout) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		DecoderView decoder = decoder(capture);
 		decoder.code.setText("https://qr.example/punch/bean-street");
-		decoder.scan.performClick();
+		click(decoder.scan);
 		assertTrue(capture.isFinishing());
 		host.waitFor(() -> info.getText().toString().equals("1 of 5 punches"));
 		assertEquals("Punched! 4 punches left.", host.message());
@@ -280,10 +255,10 @@ public class DealActionsJobsTest {
 		Activity screen = business("Bean Street Cafe");
 		View page = page(screen, PUNCH);
 		assertEquals(str(R.string.use), ((TextView) page.findViewById(R.id.lbl_punch)).getText().toString());
-		page.findViewById(R.id.btn_punch).performClick();
+		click(page.findViewById(R.id.btn_punch));
 		Dialog use = ShadowDialog.getLatestDialog();
 		assertEquals(PUNCH, ((TextView) use.findViewById(R.id.dialog_offer_title)).getText().toString());
-		use.findViewById(R.id.confirm_use_btn).performClick();
+		click(use.findViewById(R.id.confirm_use_btn));
 		host.waitFor(() -> str(R.string.PunchSingleCardUsed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, page.findViewById(R.id.layout_punch).getVisibility());
 		assertTrue(state(s -> s.punches.get("usr-ann|103").b("IsPunchAwardUsed")));
@@ -301,7 +276,7 @@ public class DealActionsJobsTest {
 		Dialog cvv = ShadowDialog.getLatestDialog();
 		assertFalse(cvv.findViewById(R.id.btn_send).isEnabled());
 		((EditText) cvv.findViewById(R.id.content1_edit)).setText("123");
-		cvv.findViewById(R.id.btn_send).performClick();
+		click(cvv.findViewById(R.id.btn_send));
 		host.waitFor(buy::isFinishing);
 		host.returnResult(buy, screen);
 		assertEquals(str(R.string.buy_confirm_bought), host.message());
@@ -338,7 +313,7 @@ public class DealActionsJobsTest {
 		clickText(buy, str(R.string.lbl_buy));
 		host.waitFor(() -> Host.shownAlert() != null);
 		assertEquals(str(R.string.Error_302), shadowOf(Host.shownAlert()).getMessage().toString());
-		Host.shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(Host.shownAlert().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(host.waitForNext() instanceof PaymentInfoActivity);
 		assertNull(state(s -> s.find("purchase", "PromoID", "102")));
 	}
@@ -348,7 +323,7 @@ public class DealActionsJobsTest {
 	public void buyWithoutCardAsksForPaymentInfoFirst() {
 		state(s -> s.t("card").removeIf(k -> k.s("UserID").equals("usr-ann")));
 		Activity screen = business("Hudson Bistro");
-		page(screen, PAID).findViewById(R.id.btn_buy_deal).performClick();
+		click(page(screen, PAID).findViewById(R.id.btn_buy_deal));
 		Activity payment = host.waitForNext();
 		assertTrue(payment instanceof PaymentInfoActivity);
 		assertEquals(View.VISIBLE, payment.findViewById(R.id.payment__security_code_container).getVisibility());
@@ -359,9 +334,9 @@ public class DealActionsJobsTest {
 		((EditText) payment.findViewById(R.id.payment__zip_code_et)).setText("10007");
 		((EditText) payment.findViewById(R.id.payment__card_number_et)).setText("5555555555554444");
 		((EditText) payment.findViewById(R.id.payment__security_code_et)).setText("321");
-		((View) payment.findViewById(R.id.payment__state_tv).getParent()).performClick();
+		click((View) payment.findViewById(R.id.payment__state_tv).getParent());
 		Activity states = host.waitForNext();
-		tap(states.findViewById(android.R.id.list), "Alabama");
+		clickRow(states.findViewById(android.R.id.list), "Alabama");
 		host.returnResult(states, payment);
 		click(payment, R.id.payment__expiration_container);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set");
@@ -385,30 +360,13 @@ public class DealActionsJobsTest {
 		return openRow(list.findViewById(android.R.id.list), name);
 	}
 
-	/** Waits for a row with the text in the list, taps it and returns the screen it opens. */
-	private Activity openRow(ListView rows, String text) {
-		tap(rows, text);
-		return host.waitForNext();
-	}
-
-	private void tap(ListView rows, String text) {
-		host.waitFor(() -> row(rows, text) >= 0);
-		int i = row(rows, text);
-		rows.performItemClick(rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
-	}
-
-	private static int row(ListView rows, String text) {
-		for (int i = 0; i < rows.getChildCount(); i++)
-			if (Host.texts(rows.getChildAt(i)).contains(text))
-				return i;
-		return -1;
-	}
-
-	/** The page of the offers pager that shows the offer with the title. */
+	/** The page of the offers pager that shows the offer with the title, swiped to. */
 	private View page(Activity screen, String title) {
-		ViewGroup pager = screen.findViewById(R.id.promos_pager);
+		ViewPager pager = screen.findViewById(R.id.promos_pager);
 		host.waitFor(() -> find(pager, title) != null);
-		return find(pager, title);
+		View page = find(pager, title);
+		pager.setCurrentItem(page.getLeft() / pager.getWidth(), false);
+		return page;
 	}
 
 	private static View find(ViewGroup pager, String title) {
@@ -443,8 +401,8 @@ public class DealActionsJobsTest {
 	}
 
 	private void share(View page, int button) {
-		page.findViewById(R.id.btn_share_deal).performClick();
-		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		click(page.findViewById(R.id.btn_share_deal));
+		click(ShadowDialog.getLatestDialog().findViewById(button));
 	}
 
 	/** Shares the free offer by email from its page and returns the email screen. */
@@ -459,7 +417,7 @@ public class DealActionsJobsTest {
 
 	/** From the paid offer's page, Buy, and the buy screen that opens. */
 	private Activity buyScreen(Activity screen) {
-		page(screen, PAID).findViewById(R.id.btn_buy_deal).performClick();
+		click(page(screen, PAID).findViewById(R.id.btn_buy_deal));
 		Activity buy = host.waitForNext();
 		assertTrue(buy instanceof BuyOfferActivity);
 		assertEquals(1, count("GetPurchaseInformation"));
@@ -467,60 +425,7 @@ public class DealActionsJobsTest {
 		return buy;
 	}
 
-	private void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		host.idle();
-	}
-
-	private void clickText(Activity screen, String text) {
-		clickText(screen.getWindow().getDecorView(), text);
-	}
-
-	private void clickText(View root, String text) {
-		View v = withText(root, text);
-		assertNotNull(text, v);
-		v.performClick();
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-
-
-	/** Whether the screen shows its loading dialog, as it does while a request of its own runs. */
-	private static boolean loading(Activity screen) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof ProgressDialog && d.isShowing() && d.getOwnerActivity() == screen)
-				return true;
-		return false;
-	}
-
-
 	private static String str(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private int count(String method) {
-		return (int) host.server.calls().stream().filter(method::equals).count();
-	}
-
-	private String log() {
-		return state(s -> String.join("\n", s.log));
-	}
-
-	private <T> T state(Function<State, T> f) {
-		State s = host.server.state();
-		synchronized (s) {
-			return f.apply(s);
-		}
 	}
 }

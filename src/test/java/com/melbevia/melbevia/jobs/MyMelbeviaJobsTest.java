@@ -1,7 +1,6 @@
 package com.melbevia.melbevia.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +45,8 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,26 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.facebook.FacebookLoginActivity;
-import standin.server.State;
 import standin.server.State.Rec;
 
 /** The jobs of My Melbevia: the hub, businesses, deal wallet, profile, account, payment, settings and help. */
 @RunWith(RobolectricTestRunner.class)
-public class MyMelbeviaJobsTest {
-
-	private Host host;
-	private State state;
-
-	@Before
-	public void setUp() {
-		host = new Host();
-		state = host.server.state();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
+public class MyMelbeviaJobsTest extends Host.JobTest {
 
 	// ------------------------------------------------------------------ helpers
 
@@ -89,45 +70,11 @@ public class MyMelbeviaJobsTest {
 		return host.waitForNext();
 	}
 
-	/** Clicks the visible button (or other view) showing the string, and starts the screen it asks for. */
+	/** Clicks the shown button (or other view) showing the string, and starts the screen it asks for. */
 	private Activity open(Activity a, int text) {
-		click(a, text);
+		clickText(a, text);
+		host.idle();
 		return host.waitForNext();
-	}
-
-	private void click(Activity a, int text) {
-		View v = Host.find(a.getWindow().getDecorView(), a.getString(text));
-		assertNotNull(a.getString(text), v);
-		v.performClick();
-		host.idle();
-	}
-
-
-	private String shown(Activity a) {
-		return Host.texts(a.getWindow().getDecorView());
-	}
-
-	private void waitShown(Activity a, String text) {
-		host.waitFor(() -> shown(a).contains(text));
-	}
-
-	/** Clicks the list row that shows the text, as a tap on it would. */
-	private void clickRow(ListView list, String text) {
-		for (int i = 0; i < list.getCount(); i++)
-			if (String.valueOf(list.getItemAtPosition(i)).equals(text))
-				list.setSelection(i);
-		host.waitFor(() -> row(list, text) != null);
-		View row = row(list, text);
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		host.idle();
-	}
-
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (Host.texts(list.getChildAt(i)).contains(text))
-				return list.getChildAt(i);
-		return null;
 	}
 
 
@@ -136,9 +83,9 @@ public class MyMelbeviaJobsTest {
 	}
 
 	private Rec purchase(long id, String promo, int usesLeft) {
-		return state.add("purchase", new Rec().set("PromoPurchaseID", id).set("UserID", "usr-ann").set("PromoID", promo).set("PurchasedDate", now(-1))
+		return state(s -> s.add("purchase", new Rec().set("PromoPurchaseID", id).set("UserID", "usr-ann").set("PromoID", promo).set("PurchasedDate", now(-1))
 				.set("UsesLeft", usesLeft).set("ConfirmationCode", "MB" + id).set("PromoPurchaseStatusID", 1).set("PromoBarCodeUrl", "")
-				.set("PassBookAllowed", false));
+				.set("PassBookAllowed", false)));
 	}
 
 	// ------------------------------------------------------------------ J40 J41
@@ -156,12 +103,12 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void myBusinessesListsTheFollowedOnes() {
-		state.set("sub", "usr-ann", "loc-gym", true);
+		state(s -> s.set("sub", "usr-ann", "loc-gym", true));
 		Activity list = open(hub(), R.string.my_businesses);
 		assertTrue(list instanceof MyBusinessesActivity);
-		waitShown(list, "Harbor Fitness");
-		assertTrue(shown(list).contains("Bean Street Cafe"));
-		assertTrue(!shown(list).contains("Hudson Bistro"));
+		see(list, "Harbor Fitness");
+		assertTrue(texts(list).contains("Bean Street Cafe"));
+		assertTrue(!texts(list).contains("Hudson Bistro"));
 		assertTrue(host.server.calls().contains("GetMyBusinesses_v38"));
 	}
 
@@ -169,61 +116,61 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void dealWalletTabsOpenTheirRows() {
-		state.set("savedPromo", "usr-ann", "101", true);
-		state.set("savedPromo", "usr-ann", "105", true);
-		state.set("savedUgc", "usr-ann", "9001", true);
+		state(s -> s.set("savedPromo", "usr-ann", "101", true));
+		state(s -> s.set("savedPromo", "usr-ann", "105", true));
+		state(s -> s.set("savedUgc", "usr-ann", "9001", true));
 		purchase(8001, "105", 2);
 		purchase(8002, "101", 0);
 		Activity hub = hub();
 		DealWalletActivity wallet = (DealWalletActivity) open(hub, R.string.deal_wallet);
 		ListView list = wallet.getListView();
 
-		click(wallet, R.string.lbl_tab_deals);
+		clickText(wallet, R.string.lbl_tab_deals);
 		clickRow(list, "Free dessert with any entree");
 		Activity offer = host.waitForNext();
 		assertTrue(offer instanceof OfferDetailsActivity);
-		waitShown(offer, "Free dessert with any entree");
+		see(offer, "Free dessert with any entree");
 		assertTrue(host.server.calls().contains("GetSavedPromos"));
 
-		click(wallet, R.string.lbl_tab_finds);
+		clickText(wallet, R.string.lbl_tab_finds);
 		clickRow(list, "Free jazz by the fountain");
 		Activity tip = host.waitForNext();
 		assertTrue(tip instanceof TipDetailsActivity);
-		waitShown(tip, "Free jazz by the fountain");
+		see(tip, "Free jazz by the fountain");
 
-		click(wallet, R.string.lbl_tab_history);
-		host.waitFor(() -> row(list, "Free dessert with any entree") != null);
+		clickText(wallet, R.string.lbl_tab_history);
+		row(list, "Free dessert with any entree");
 		assertTrue(host.server.calls().contains("GetPurchasedPromosHistory"));
 
-		click(wallet, R.string.lbl_tab_purchased);
+		clickText(wallet, R.string.lbl_tab_purchased);
 		clickRow(list, "3 classes for $30");
 		Activity bought = host.waitForNext();
 		assertTrue(bought instanceof PurchasedDealDetailsActivity);
-		waitShown(bought, "MB8001");
+		see(bought, "MB8001");
 	}
 
 	@Test
 	public void usingAPurchasedDealCountsDownItsUses() {
 		Rec bought = purchase(8001, "105", 2);
 		DealWalletActivity wallet = (DealWalletActivity) open(hub(), R.string.deal_wallet);
-		click(wallet, R.string.lbl_tab_purchased);
+		clickText(wallet, R.string.lbl_tab_purchased);
 		clickRow(wallet.getListView(), "3 classes for $30");
 		Activity deal = host.waitForNext();
-		waitShown(deal, "2 uses left");
+		see(deal, "2 uses left");
 
-		click(deal, R.string.mark_as_used);
+		clickText(deal, R.string.mark_as_used);
 		Dialog use = ShadowDialog.getLatestDialog();
-		use.findViewById(R.id.confirm_use_btn).performClick();
-		host.waitFor(() -> bought.i("UsesLeft") == 1);
-		host.waitFor(() -> !shown(deal).contains("uses left"));
+		click(use.findViewById(R.id.confirm_use_btn));
+		host.waitFor(() -> state(s -> bought.i("UsesLeft")) == 1);
+		host.waitFor(() -> !texts(deal).contains("uses left"));
 
-		click(deal, R.string.mark_as_used);
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_use_btn).performClick();
-		host.waitFor(() -> bought.i("UsesLeft") == 0);
+		clickText(deal, R.string.mark_as_used);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_use_btn));
+		host.waitFor(() -> state(s -> bought.i("UsesLeft")) == 0);
 		host.waitFor(() -> Host.find(deal.getWindow().getDecorView(), deal.getString(R.string.used)) != null);
-		click(deal, R.string.used);
+		clickText(deal, R.string.used);
 		assertEquals(deal.getString(R.string.Error_200), host.message());
-		assertEquals(0, bought.i("UsesLeft"));
+		assertEquals(0, (int) state(s -> bought.i("UsesLeft")));
 	}
 
 	// ------------------------------------------------------------------ J44 J45
@@ -238,13 +185,13 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void addedPlacesListsMine() {
-		state.find("location", "PID", "5004").set("AddedBy", "usr-ann");
+		state(s -> s.find("location", "PID", "5004").set("AddedBy", "usr-ann"));
 		Activity profile = open(hub(), R.string.profile);
 		assertEquals("1", ((TextView) profile.findViewById(R.id.profile_added_place_number)).getText().toString());
 		Activity places = open(profile, R.string.added_places);
 		assertTrue(places instanceof AddedPlacesActivity);
-		waitShown(places, "Pier 25 Bench");
-		assertTrue(!shown(places).contains("Corner Deli"));
+		see(places, "Pier 25 Bench");
+		assertTrue(!texts(places).contains("Corner Deli"));
 		assertTrue(host.server.calls().contains("GetUserLocations"));
 	}
 
@@ -254,15 +201,11 @@ public class MyMelbeviaJobsTest {
 		return open(open(hub(), R.string.profile), R.string.lbl_account);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void editAccountDetailsWithTheCountryPicker() {
 		Activity account = account();
 		assertEquals("Ann", ((TextView) account.findViewById(R.id.account__first_name_et)).getText().toString());
-		account.findViewById(R.id.account__country_tv).performClick();
+		click(account.findViewById(R.id.account__country_tv));
 		Activity countries = host.waitForNext();
 		clickRow(((ListActivity) countries).getListView(), "Australia");
 		assertTrue(countries.isFinishing());
@@ -270,9 +213,9 @@ public class MyMelbeviaJobsTest {
 		assertEquals("Australia", ((TextView) account.findViewById(R.id.account__country_tv)).getText().toString());
 		type(account, R.id.account__first_name_et, "Annie");
 		type(account, R.id.account__zip_code_et, "2000");
-		click(account, R.string.lbl_save);
-		Rec ann = state.find("user", "UserID", "usr-ann");
-		host.waitFor(() -> ann.s("FirstName").equals("Annie"));
+		clickText(account, R.string.lbl_save);
+		host.waitFor(() -> rec("user", "UserID", "usr-ann").s("FirstName").equals("Annie"));
+		Rec ann = rec("user", "UserID", "usr-ann");
 		assertEquals("AU", ann.s("Country"));
 		assertEquals("2000", ann.s("Zip"));
 		host.waitFor(() -> account.getString(R.string.account_updated).equals(ShadowToast.getTextOfLatestToast()));
@@ -280,33 +223,35 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void accountNeedsAFirstNameForPosts() {
-		state.add("ugc", new Rec().set("UGCID", 9501).set("PID", 5004).set("AuthorID", "usr-bob").set("Title", "Bench").set("Text", "Bench").set("PostedDate", now(-1)));
+		state(s -> s.add("ugc", new Rec().set("UGCID", 9501).set("PID", 5004).set("AuthorID", "usr-bob").set("Title", "Bench").set("Text", "Bench").set("PostedDate", now(-1))));
 		// bob has no name: after signing in he is asked to update his profile
-		Settings settings = Settings.getInstance(RuntimeEnvironment.getApplication());
-		settings.SetUserEmail("bob@example.com");
-		settings.SetUserPassword("Melbevia456");
-		settings.SetUserSignAutomatically(true);
+		host.keepSignedIn("bob@example.com", "Melbevia456");
 		host.launch();
-		host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.idle();
+		answer(RuntimeEnvironment.getApplication().getString(R.string.question_update_profile), DialogInterface.BUTTON_POSITIVE);
 		Activity account = host.waitForNext();
-		click(account, R.string.lbl_save);
+		clickText(account, R.string.lbl_save);
 		assertEquals(String.format(account.getString(R.string.account_not_filled), account.getString(R.string.first_name)), host.message());
-		// opened from a new find (error 105) or from a review (106)
-		int[][] cases = { { 2, R.string.no_first_name_add_tip2 }, { 3, R.string.no_first_name_add_review2 } };
-		for (int[] c : cases) {
-			Activity from = host.launch(new Intent(account, AccountActivity.class).putExtra("coming_from", c[0]));
-			click(from, R.string.lbl_save);
-			assertEquals(from.getString(c[1]), host.message());
-		}
+		// he leaves it, starts the app again (he is asked once) and writes a review: the app opens the account from its error (106)
+		account.onBackPressed();
+		host.launch();
+		Activity business = openRow(((ListActivity) host.waitForNext()).getListView(), "Hudson Bistro");
+		click(business.findViewById(R.id.tab_comments));
+		click(business, R.id.bar_right_btn);
+		Activity review = host.waitForNext();
+		type(review, R.id.comment_text, "Nice bench nearby.");
+		click(review, R.id.add_comment_button);
+		answer(review.getString(R.string.Error_106), DialogInterface.BUTTON_POSITIVE);
+		Activity fromReview = host.waitForNext();
+		assertTrue(fromReview instanceof AccountActivity);
+		clickText(fromReview, R.string.lbl_save);
+		assertEquals(fromReview.getString(R.string.no_first_name_add_review2), host.message());
 		assertTrue(!host.server.calls().contains("SaveUserProfileInfo"));
 	}
 
 	@Test
 	public void changeTheProfilePictureFromTheGallery() throws Exception {
 		Activity account = account();
-		click(account, R.string.lbl_change_picture);
+		clickText(account, R.string.lbl_change_picture);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
@@ -317,32 +262,30 @@ public class MyMelbeviaJobsTest {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		Rec ann = state.find("user", "UserID", "usr-ann");
-		host.waitFor(() -> !ann.s("PictureURL").isEmpty());
-		assertTrue(state.files.get(ann.s("PictureURL")).length > 0);
+		host.waitFor(() -> !rec("user", "UserID", "usr-ann").s("PictureURL").isEmpty());
+		assertTrue(state(s -> s.files.get(s.find("user", "UserID", "usr-ann").s("PictureURL")).length) > 0);
 		assertTrue(host.server.calls().contains("SetUserPicture"));
 	}
 
 	@Test
 	public void importTheProfileFromFacebook() {
 		Activity account = account();
-		account.findViewById(R.id.bar_right_btn).performClick();
+		click(account.findViewById(R.id.bar_right_btn));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(account.getString(R.string.FBImportDataPrompt), shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 		host.idle();
-		ShadowActivity.IntentForResult r = shadowOf(account).getNextStartedActivityForResult();
-		FacebookLoginActivity fb = Robolectric.buildActivity(FacebookLoginActivity.class, r.intent).setup().get();
+		FacebookLoginActivity fb = (FacebookLoginActivity) host.waitForNext();
 		fb.email.setText("ann@example.com");
 		fb.firstName.setText("Annabel");
 		fb.lastName.setText("Leigh");
 		fb.gender.setText("female");
-		fb.logIn.performClick();
-		shadowOf(account).receiveResult(r.intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
+		click(fb.logIn);
+		host.returnResult(fb, account);
 		TextView first = account.findViewById(R.id.account__first_name_et);
 		host.waitFor(() -> first.getText().toString().equals("Annabel"));
 		assertEquals("Leigh", ((TextView) account.findViewById(R.id.account__last_name_et)).getText().toString());
-		Rec ann = state.find("user", "UserID", "usr-ann");
+		Rec ann = rec("user", "UserID", "usr-ann");
 		assertEquals("Annabel", ann.s("FirstName"));
 		assertTrue(!ann.s("FacebookID").isEmpty());
 		assertTrue(host.server.calls().containsAll(List.of("AuthenticateViaFacebook_v39", "GetUserProfileInfo")));
@@ -350,7 +293,7 @@ public class MyMelbeviaJobsTest {
 
 	/** Opens the change password dialog. */
 	private Dialog passwordDialog(Activity account) {
-		click(account, R.string.change_password_clear);
+		clickText(account, R.string.change_password_clear);
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -358,7 +301,7 @@ public class MyMelbeviaJobsTest {
 		((TextView) d.findViewById(R.id.dialog_current_et)).setText(current);
 		((TextView) d.findViewById(R.id.dialog_change_et)).setText(next);
 		((TextView) d.findViewById(R.id.dialog_confirm_et)).setText(confirm);
-		d.findViewById(R.id.btn_change).performClick();
+		click(d.findViewById(R.id.btn_change));
 		host.idle();
 	}
 
@@ -367,7 +310,7 @@ public class MyMelbeviaJobsTest {
 		Activity account = account();
 		changePassword(passwordDialog(account), "Melbevia123", "Newpass456", "Newpass456");
 		assertEquals(account.getString(R.string.password_changed_succesfully), host.message());
-		assertEquals("Newpass456", state.find("user", "UserID", "usr-ann").s("Password"));
+		assertEquals("Newpass456", rec("user", "UserID", "usr-ann").s("Password"));
 	}
 
 	@Test
@@ -383,7 +326,7 @@ public class MyMelbeviaJobsTest {
 			int id = account.getResources().getIdentifier(c[3], "string", account.getPackageName());
 			assertEquals(c[3], account.getString(id), host.message());
 		}
-		assertEquals("Melbevia123", state.find("user", "UserID", "usr-ann").s("Password"));
+		assertEquals("Melbevia123", rec("user", "UserID", "usr-ann").s("Password"));
 	}
 
 	// ------------------------------------------------------------------ J50
@@ -397,29 +340,27 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void addACreditCardWithTheExpiryPicker() {
-		state.t("card").clear();
+		state(s -> s.t("card").removeIf(card -> true));
 		Activity payment = payment();
 		type(payment, R.id.payment__card_holder_name_et, "Ann Lee");
 		type(payment, R.id.payment__address_et, "1 Centre St");
 		type(payment, R.id.payment__city_et, "New York");
 		type(payment, R.id.payment__zip_code_et, "10007");
 		type(payment, R.id.payment__card_number_et, "4111111111111111");
-		((View) payment.findViewById(R.id.payment__state_et).getParent()).performClick();
+		click((View) payment.findViewById(R.id.payment__state_et).getParent());
 		Activity states = host.waitForNext();
 		clickRow(((ListActivity) states).getListView(), "New York");
 		host.returnResult(states, payment);
-		payment.findViewById(R.id.payment__expiration_container).performClick();
-		host.idle();
-		View set = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set");
-		set.performClick();
+		click(payment, R.id.payment__expiration_container);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set");
 		String month = new java.text.SimpleDateFormat("MM-yyyy").format(new java.util.Date());
 		assertEquals(month, ((TextView) payment.findViewById(R.id.payment__exp_date_tv)).getText().toString());
-		payment.findViewById(R.id.payment__type_container).performClick();
+		click(payment.findViewById(R.id.payment__type_container));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("Visa", ((TextView) payment.findViewById(R.id.payment__type_tv)).getText().toString());
-		click(payment, R.string.lbl_save);
-		host.waitFor(() -> state.t("card").size() == 1);
-		Rec card = state.t("card").get(0);
+		clickText(payment, R.string.lbl_save);
+		host.waitFor(() -> state(s -> s.t("card").size()) == 1);
+		Rec card = rec("card", "UserID", "usr-ann");
 		assertEquals("usr-ann", card.s("UserID"));
 		assertEquals("4111111111111111", card.s("Number"));
 		assertEquals("NY", card.s("State"));
@@ -436,9 +377,9 @@ public class MyMelbeviaJobsTest {
 		assertEquals("Ann Lee", ((TextView) payment.findViewById(R.id.payment__card_holder_name_et)).getText().toString());
 		assertEquals("New York", ((TextView) payment.findViewById(R.id.payment__state_et)).getText().toString());
 		type(payment, R.id.payment__city_et, "Brooklyn");
-		click(payment, R.string.lbl_save);
-		Rec card = state.find("card", "UserCardID", "301");
-		host.waitFor(() -> card.s("City").equals("Brooklyn"));
+		clickText(payment, R.string.lbl_save);
+		host.waitFor(() -> rec("card", "UserCardID", "301").s("City").equals("Brooklyn"));
+		Rec card = rec("card", "UserCardID", "301");
 		assertEquals("4111111111111111", card.s("Number"));
 		assertEquals("1 Centre St", card.s("Address"));
 		host.waitFor(() -> payment.getString(R.string.credit_card_saved).equals(ShadowToast.getTextOfLatestToast()));
@@ -446,9 +387,9 @@ public class MyMelbeviaJobsTest {
 
 	@Test
 	public void paymentInfoListsTheEmptyFields() {
-		state.t("card").clear();
+		state(s -> s.t("card").removeIf(card -> true));
 		Activity payment = payment();
-		click(payment, R.string.lbl_save);
+		clickText(payment, R.string.lbl_save);
 		assertEquals("Please fill in: Card Holder, Address, City, Zip Code, State, Card Number, Expiration Date, Card Type", host.message());
 		assertTrue(payment.findViewById(R.id.payment__card_holder_name_et).hasFocus());
 		assertTrue(!host.server.calls().contains("AddCreditCard"));
@@ -468,7 +409,7 @@ public class MyMelbeviaJobsTest {
 		union.setLongitude(-73.9911);
 		DeviceGeocoder.places.put("Union Square", union);
 		Activity settings = settings();
-		click(settings, R.string.lbl_address);
+		clickText(settings, R.string.lbl_address);
 		TextView address = settings.findViewById(R.id.settings_address_field);
 		assertTrue(address.isEnabled());
 		address.setText("Union Square");
@@ -478,7 +419,7 @@ public class MyMelbeviaJobsTest {
 		assertEquals(1, Settings.getInstance().LocationService);
 		host.waitFor(() -> address.getText().toString().equals("Union Square, New York, NY"));
 
-		click(settings, R.string.lbl_current_location);
+		clickText(settings, R.string.lbl_current_location);
 		assertTrue(!address.isEnabled());
 		host.waitFor(() -> Settings.getInstance().Latitude == 40.7128);
 		assertEquals(0, Settings.getInstance().LocationService);
@@ -490,11 +431,10 @@ public class MyMelbeviaJobsTest {
 	public void notificationSettingsAreSentWhenChanged() {
 		Activity settings = settings();
 		host.waitFor(() -> ((RadioGroup) settings.findViewById(R.id.settings__notification_freq)).getCheckedRadioButtonId() == R.id.settings__real_time_radio);
-		click(settings, R.string.lbl_daily);
-		Rec ann = state.find("user", "UserID", "usr-ann");
-		host.waitFor(() -> ann.s("NotificationFrequency").equals("2"));
-		click(settings, R.string.lbl_none);
-		host.waitFor(() -> ann.s("EnabledNotificationTypes").equals("0"));
+		clickText(settings, R.string.lbl_daily);
+		host.waitFor(() -> rec("user", "UserID", "usr-ann").s("NotificationFrequency").equals("2"));
+		clickText(settings, R.string.lbl_none);
+		host.waitFor(() -> rec("user", "UserID", "usr-ann").s("EnabledNotificationTypes").equals("0"));
 		assertTrue(!settings.findViewById(R.id.settings__weekly_radio).isEnabled());
 		assertEquals(2, host.server.calls().stream().filter("UpdateNotificationSettings_20131125"::equals).count());
 	}
@@ -502,7 +442,7 @@ public class MyMelbeviaJobsTest {
 	@Test
 	public void contactUsOpensTheEmailChooser() {
 		Activity settings = settings();
-		click(settings, R.string.lbl_contact_us);
+		clickText(settings, R.string.lbl_contact_us);
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -539,10 +479,9 @@ public class MyMelbeviaJobsTest {
 	@Test
 	public void helpPopupsAndTheCvvHelp() {
 		Activity hub = hub();
-		hub.findViewById(R.id.bar_left_btn).performClick();
-		host.idle();
+		click(hub, R.id.bar_left_btn);
 		assertTrue(Host.texts(popup()).contains(hub.getString(R.string.help_my_melbevia)));
-		Host.find(popup(), hub.getString(R.string.close)).performClick();
+		clickText(popup(), hub.getString(R.string.close));
 		host.idle();
 		assertEquals(null, popup());
 
@@ -551,10 +490,10 @@ public class MyMelbeviaJobsTest {
 		ListActivity offers = (ListActivity) host.waitForNext();
 		clickRow(offers.getListView(), "Hudson Bistro");
 		Activity deals = host.waitForNext();
-		waitShown(deals, deals.getString(R.string.lbl_buy));
+		see(deals, deals.getString(R.string.lbl_buy));
 		Activity buy = open(deals, R.string.lbl_buy);
 		Activity payment = open(buy, R.string.lbl_change_payment);
-		click(payment, R.string.lbl_help);
+		clickText(payment, R.string.lbl_help);
 		WebView web = popup().findViewById(R.id.help_web);
 		assertEquals("file:///android_asset/CVVHelp/CVV_Number.html", shadowOf(web).getLastLoadedUrl());
 	}

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
@@ -18,16 +16,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.melbevia.melbevia.Host;
 import com.melbevia.melbevia.R;
 import com.melbevia.melbevia.activity.offers.CommentDetailsActivity;
@@ -36,10 +33,8 @@ import com.melbevia.melbevia.activity.offers.OffersLocationSlidingActivity;
 import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
 import com.melbevia.melbevia.utils.DialogSelectCategory;
 
-import java.util.List;
+import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,30 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.camera.DecoderView;
 import standin.server.State;
 
 /** Issue 9: offers near me, a business and its offers and reviews, an offer, the map, following, flagging. */
 @RunWith(RobolectricTestRunner.class)
-public class OffersJobsTest {
-
-	private Host host;
-
-	@Before
-	public void setUp() {
-		host = new Host();
-	}
-
-	@After
-	public void tearDown() {
-		host.stop();
-	}
+public class OffersJobsTest extends Host.JobTest {
 
 	// ------------------------------------------------------------------ helpers
-
-	private static String text(Activity a) {
-		return Host.texts(a.getWindow().getDecorView());
-	}
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(android.R.id.list);
@@ -88,16 +66,6 @@ public class OffersJobsTest {
 		return b.toString();
 	}
 
-	/** Taps the list row that shows the text. */
-	private static void tapRow(ListView l, String text) {
-		for (int p = l.getHeaderViewsCount(); p < l.getHeaderViewsCount() + rows(l); p++)
-			if (Host.texts(l.getAdapter().getView(p, null, l)).contains(text)) {
-				shadowOf(l).performItemClick(p);
-				return;
-			}
-		fail("no row shows " + text + " in\n" + rowTexts(l));
-	}
-
 	/** The offers list after the automatic sign-in, once loaded. */
 	private Activity offers() {
 		Activity a = host.signIn("ann@example.com", "Melbevia123");
@@ -106,50 +74,13 @@ public class OffersJobsTest {
 		return a;
 	}
 
-	/** Whether a wait dialog is up on the front screen. */
-	private boolean loading() {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof ProgressDialog && d.isShowing())
-				for (Context c = d.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext())
-					if (c == host.front)
-						return true;
-		return false;
-	}
-
-
-
-	private int count(String method) {
-		int n = 0;
-		for (String c : host.server.calls())
-			if (c.equals(method))
-				n++;
-		return n;
-	}
-
 	private void waitCalls(String method, int n) {
 		host.waitFor(() -> count(method) >= n);
 		host.idle();
 	}
 
-	/** Whether the stand-in logged a call of the method with all the parameters given ("k=v"). */
-	private boolean logged(String method, String... params) {
-		synchronized (host.server.state()) {
-			for (String line : host.server.state().log)
-				if (line.startsWith(method + " ") && List.of(params).stream().allMatch(p -> line.contains(p)))
-					return true;
-		}
-		return false;
-	}
-
-	private boolean has(String kind, String a, String b) {
-		synchronized (host.server.state()) {
-			return host.server.state().has(kind, a, b);
-		}
-	}
-
 	private void addBusiness(String id, String name, double lat, double lon, String extra) {
-		State s = host.server.state();
-		synchronized (s) {
+		state(s -> {
 			State.Rec l = new State.Rec().set("UserLocationID", id).set("LocationName", name).set("CategoryID", 3).set("PrimaryCategoryID", 3)
 					.set("Latitude", lat).set("Longitude", lon).set("Address", "1 Test St").set("City", "New York").set("StateCode", "NY");
 			if (extra != null)
@@ -158,28 +89,18 @@ public class OffersJobsTest {
 			s.add("location", l);
 			s.add("promo", new State.Rec().set("PromoID", s.nextId()).set("UserLocationID", id).set("Title", "Deal at " + name).set("Text", "A deal.")
 					.set("ExpirationDate", "2099-01-01T00:00:00").set("LastDateForUserRedemption", "2099-01-01T00:00:00"));
-		}
-	}
-
-	/** Taps the nearest view up from v that takes taps (the layouts' android:onClick areas). */
-	private static void tapUp(View v) {
-		while (!v.hasOnClickListeners())
-			v = (View) v.getParent();
-		v.performClick();
-	}
-
-
-	private static DecoderView decoder(Activity capture) {
-		return (DecoderView) ((ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+			return l;
+		});
 	}
 
 	/** Scans the code from the list's scan button and returns the capture screen, closed. */
 	private Activity scan(Activity from, String code) {
-		from.findViewById(R.id.bar_right_btn).performClick();
+		click(from, R.id.bar_right_btn);
 		Activity capture = host.waitForNext();
 		decoder(capture).code.setText(code);
-		decoder(capture).scan.performClick();
+		click(decoder(capture).scan);
 		assertTrue(capture.isFinishing());
+		back(capture, from);
 		return capture;
 	}
 
@@ -203,11 +124,13 @@ public class OffersJobsTest {
 		assertTrue(rowTexts(l).startsWith("$ 20 $20 for $40 of dinner Hudson Bistro"));
 		assertEquals("55 deals near you", ((EditText) offers.findViewById(R.id.editSearch)).getHint().toString());
 		// the "more" footer adds the next page
-		l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).findViewById(R.id.content).performClick();
+		clickRow(l, "More");
 		waitCalls("GetLocationsInfoInRadius_v38", 2);
 		host.waitFor(() -> rows(l) == 54 && !loading());
 		assertTrue(rowTexts(l).contains("Shop 49"));
-		// pulled down, the list is loaded again from the first page (the device has a fresh fix)
+		// scrolled back to the top and pulled down, the list is loaded again from the first page (the device has a fresh fix)
+		while (l.getFirstVisiblePosition() > 0 || l.getChildAt(0).getTop() < l.getPaddingTop())
+			l.scrollListBy(-l.getHeight() / 2);
 		addBusiness("loc-new", "Corner Bakery", 40.7129, -74.0061, null);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
@@ -221,7 +144,7 @@ public class OffersJobsTest {
 		host.waitFor(() -> rows(l) == 50 && !loading());
 		assertTrue(rowTexts(l).startsWith("Corner Bakery Deal at Corner Bakery"));
 		// a row opens its business
-		tapRow(l, "Harbor Fitness");
+		clickRow(l, "Harbor Fitness");
 		Activity sliding = host.waitForNext();
 		assertTrue(sliding instanceof OffersLocationSlidingActivity);
 		assertEquals("Harbor Fitness", ((TextView) sliding.findViewById(R.id.lblLocationName)).getText().toString());
@@ -238,27 +161,27 @@ public class OffersJobsTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Activity results = host.waitForNext();
 		host.waitFor(() -> rows(list(results)) > 0 && !loading());
-		assertTrue(text(results).startsWith("Search Results\n"));
+		assertTrue(texts(results).startsWith("Search Results\n"));
 		assertEquals(1, rows(list(results)));
 		assertTrue(rowTexts(list(results)).contains("Hudson Bistro"));
 		assertEquals("", search.getText().toString());
 
-		offers.findViewById(R.id.btn_categoies).performClick();
+		click(offers.findViewById(R.id.btn_categoies));
 		waitCalls("GetCategoriesInfoInRadius", 1);
 		host.waitFor(() -> !loading() && ShadowDialog.getLatestDialog() instanceof DialogSelectCategory);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.onWindowFocusChanged(true);
-		tapUp(Host.find(d.getWindow().getDecorView(), "Cafes"));
-		d.findViewById(R.id.btn_OK).performClick();
+		clickText(d.getWindow().getDecorView(), "Cafes");
+		click(d.findViewById(R.id.btn_OK));
 		Activity cafes = host.waitForNext();
 		host.waitFor(() -> rows(list(cafes)) > 0 && !loading());
-		assertTrue(text(cafes).startsWith("Cafes\n"));
+		assertTrue(texts(cafes).startsWith("Cafes\n"));
 		assertEquals("Bean Street Cafe Buy 5 coffees, get 1 free 1 deal -  .2 mi  - 1 fan 3 \n", rowTexts(list(cafes)));
 
-		offers.findViewById(R.id.btn_select_search_raduis).performClick();
+		click(offers.findViewById(R.id.btn_select_search_raduis));
 		Dialog r = ShadowDialog.getLatestDialog();
-		Host.find(r.getWindow().getDecorView(), "1 mi").performClick();
-		r.findViewById(R.id.btn_OK).performClick();
+		clickText(r.getWindow().getDecorView(), "1 mi");
+		click(r.findViewById(R.id.btn_OK));
 		int before = count("GetLocationsInfoInRadius_v38");
 		waitCalls("GetLocationsInfoInRadius_v38", before + 1);
 		host.waitFor(() -> rows(list(offers)) == 3 && !loading());
@@ -268,16 +191,14 @@ public class OffersJobsTest {
 
 	@Test
 	public void searchAndCategoryChecks() {
-		synchronized (host.server.state()) {
-			host.server.state().t("promo").removeIf(p -> !p.s("UserLocationID").equals("loc-bistro"));
-		}
+		state(s -> s.t("promo").removeIf(p -> !p.s("UserLocationID").equals("loc-bistro")));
 		Activity offers = offers();
 		EditText search = (EditText) offers.findViewById(R.id.editSearch);
 		search.setText("di");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Search needs at least 3 characters.", host.message());
 		assertNull(shadowOf(offers).getNextStartedActivity());
-		offers.findViewById(R.id.btn_categoies).performClick();
+		click(offers.findViewById(R.id.btn_categoies));
 		waitCalls("GetCategoriesInfoInRadius", 1);
 		assertEquals("All deals are in one category.", host.message());
 	}
@@ -290,10 +211,12 @@ public class OffersJobsTest {
 		scan(offers, "https://qr.example/d/hudson-bistro-dinner");
 		Activity offer = host.waitForNext();
 		assertTrue(offer instanceof OfferDetailsActivity);
-		host.waitFor(() -> text(offer).contains("$20 for $40 of dinner"));
-		assertTrue(text(offer).contains("Hudson Bistro\nRestaurants\n"));
-		assertTrue(text(offer).contains("$20\nBuy\n"));
+		host.waitFor(() -> texts(offer).contains("$20 for $40 of dinner"));
+		assertTrue(texts(offer).contains("Hudson Bistro\nRestaurants\n"));
+		assertTrue(texts(offer).contains("$20\nBuy\n"));
 		assertTrue(host.server.calls().contains("GetPromoFromUrl_v44"));
+		offer.onBackPressed();
+		back(offer, offers);
 		// an expired offer is only told of
 		scan(offers, "https://qr.example/d/bean-street-pastries");
 		assertEquals("The deal from Bean Street Cafe has expired.", host.message());
@@ -305,7 +228,7 @@ public class OffersJobsTest {
 	@Test
 	public void businessOffersPager() {
 		Activity offers = offers();
-		tapRow(list(offers), "Hudson Bistro");
+		clickRow(list(offers), "Hudson Bistro");
 		Activity sliding = host.waitForNext();
 		host.waitFor(() -> !loading() && count("MarkAsRead") == 1);
 		ViewPager pager = (ViewPager) sliding.findViewById(R.id.promos_pager);
@@ -331,33 +254,33 @@ public class OffersJobsTest {
 	@Test
 	public void businessReviewsAndReviewDetails() {
 		Activity offers = offers();
-		tapRow(list(offers), "Hudson Bistro");
+		clickRow(list(offers), "Hudson Bistro");
 		Activity sliding = host.waitForNext();
 		host.waitFor(() -> !loading());
-		sliding.findViewById(R.id.tab_comments).performClick();
+		click(sliding.findViewById(R.id.tab_comments));
 		waitCalls("GetCommentsForLocation_20150507", 1);
 		host.waitFor(() -> !loading());
 		ListView reviews = (ListView) sliding.findViewById(R.id.list_container).findViewById(android.R.id.list);
 		assertTrue(rowTexts(reviews).startsWith("Posted by Maria Gomez on "));
 		assertTrue(rowTexts(reviews).contains(" Great short ribs and a friendly bar. \nPosted by Tom Chen on "));
-		tapRow(reviews, "Great short ribs");
+		clickRow(reviews, "Great short ribs");
 		Activity review = host.waitForNext();
 		assertTrue(review instanceof CommentDetailsActivity);
 		host.waitFor(() -> !loading());
-		assertTrue(text(review).contains("Hudson Bistro\nRestaurants\n494 ft\nFollow\nMaria Gomez\n"));
-		assertTrue(text(review).contains("Great short ribs and a friendly bar.\nLike\n1 like\n"));
-		review.findViewById(R.id.btn_like_deal).performClick();
-		host.waitFor(() -> text(review).contains("2 likes"));
+		assertTrue(texts(review).contains("Hudson Bistro\nRestaurants\n494 ft\nFollow\nMaria Gomez\n"));
+		assertTrue(texts(review).contains("Great short ribs and a friendly bar.\nLike\n1 like\n"));
+		click(review.findViewById(R.id.btn_like_deal));
+		host.waitFor(() -> texts(review).contains("2 likes"));
 		assertTrue(has("likeUgc", "usr-ann", "9101"));
-		review.findViewById(R.id.btn_my_melbevia).performClick();
+		click(review.findViewById(R.id.btn_my_melbevia));
 		host.waitFor(() -> has("friend", "usr-ann", "usr-maria") && "Following".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Following", ((TextView) review.findViewById(R.id.btn_my_melbevia)).getText().toString());
 		ShadowToast.reset();
-		review.findViewById(R.id.follow_button).performClick();
+		click(review.findViewById(R.id.follow_button));
 		host.waitFor(() -> has("sub", "usr-ann", "loc-bistro") && "Following".equals(ShadowToast.getTextOfLatestToast()));
-		review.findViewById(R.id.bar_right_btn).performClick();
+		click(review.findViewById(R.id.bar_right_btn));
 		Dialog flag = ShadowDialog.getLatestDialog();
-		flag.findViewById(R.id.flag_inappropriate_button).performClick();
+		click(flag.findViewById(R.id.flag_inappropriate_button));
 		assertFalse(flag.isShowing());
 		host.waitFor(() -> logged("Flag", "UGCID=9101", "eUGCStatus=5"));
 	}
@@ -371,35 +294,44 @@ public class OffersJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(f);
 	}
 
+	/** Where the map's camera is (the stand-in map keeps it but has no getter). */
+	private static CameraPosition camera(GoogleMap map) {
+		try {
+			Field camera = GoogleMap.class.getDeclaredField("mCamera");
+			camera.setAccessible(true);
+			return (CameraPosition) camera.get(map);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	@Test
 	public void locationDetailsCallDirectionsWebsite() {
 		device(PackageManager.FEATURE_TELEPHONY);
 		Activity offers = offers();
-		tapRow(list(offers), "Hudson Bistro");
+		clickRow(list(offers), "Hudson Bistro");
 		Activity sliding = host.waitForNext();
 		host.waitFor(() -> !loading());
 		tapUp(sliding.findViewById(R.id.lblLocationName));
 		Activity details = host.waitForNext();
 		assertTrue(details instanceof LocationDetailsActivity);
-		assertTrue(text(details).contains("Hudson Bistro\n12 Chambers St\nNew York, NY 10007\n+1 (212) 555-0110\nwww.hudsonbistro.example\nDirections\n"));
-		// the map is centred on the business
-		LatLng[] at = new LatLng[1];
-		((SupportMapFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(m -> {
-			m.setOnCameraChangeListener(p -> at[0] = p.target);
-			m.moveCamera(CameraUpdateFactory.zoomTo(17));
-		});
-		host.waitFor(() -> at[0] != null);
-		assertEquals(40.7138, at[0].latitude, 1e-4);
-		assertEquals(-74.0072, at[0].longitude, 1e-4);
-		details.findViewById(R.id.buttonPhone).performClick();
+		assertTrue(texts(details).contains("Hudson Bistro\n12 Chambers St\nNew York, NY 10007\n+1 (212) 555-0110\nwww.hudsonbistro.example\nDirections\n"));
+		// the map is centred on the business: the camera that the app set
+		GoogleMap[] shown = new GoogleMap[1];
+		((SupportMapFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.map_fragment)).getMapAsync(m -> shown[0] = m);
+		host.waitFor(() -> shown[0] != null);
+		CameraPosition at = camera(shown[0]);
+		assertEquals(40.7138, at.target.latitude, 1e-4);
+		assertEquals(-74.0072, at.target.longitude, 1e-4);
+		click(details.findViewById(R.id.buttonPhone));
 		Intent call = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:212-555-0110", call.getDataString());
-		details.findViewById(R.id.buttonDirections).performClick();
+		click(details.findViewById(R.id.buttonDirections));
 		Intent map = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
 		assertTrue(map.getDataString().startsWith("http://maps.google.com/maps?f=d&saddr=40.712800,-74.006000&daddr=40.7137"));
-		details.findViewById(R.id.buttonWeb).performClick();
+		click(details.findViewById(R.id.buttonWeb));
 		assertEquals("http://www.hudsonbistro.example", shadowOf(details).getNextStartedActivity().getDataString());
 		host.waitFor(() -> logged("CallLocation", "loc-bistro") && logged("AddNavigate", "loc-bistro"));
 	}
@@ -408,21 +340,19 @@ public class OffersJobsTest {
 	public void locationDetailsChecks() {
 		device(PackageManager.FEATURE_WIFI);
 		addBusiness("loc-nowhere", "Nowhere Diner", 0, 0, "MobileNumber=212-555-0199");
-		synchronized (host.server.state()) {
-			State.Rec p = host.server.state().find("promo", "UserLocationID", "loc-nowhere");
-			host.server.state().add("qr", new State.Rec().set("ID", 9).set("PromoID", p.s("PromoID")).set("Url", "https://qr.example/d/nowhere"));
-		}
+		state(s -> s.add("qr", new State.Rec().set("ID", 9).set("PromoID", s.find("promo", "UserLocationID", "loc-nowhere").s("PromoID"))
+				.set("Url", "https://qr.example/d/nowhere")));
 		Activity offers = offers();
 		scan(offers, "https://qr.example/d/nowhere");
 		Activity offer = host.waitForNext();
 		host.waitFor(() -> !loading());
 		tapUp(offer.findViewById(R.id.lblLocationName));
 		Activity details = host.waitForNext();
-		assertTrue(text(details).contains("Nowhere Diner\n1 Test St\nNew York, NY\n+1 (212) 555-0199\nDirections\n"));
+		assertTrue(texts(details).contains("Nowhere Diner\n1 Test St\nNew York, NY\n+1 (212) 555-0199\nDirections\n"));
 		assertNotEquals(View.VISIBLE, details.findViewById(R.id.buttonWeb).getVisibility());
-		details.findViewById(R.id.buttonDirections).performClick();
+		click(details.findViewById(R.id.buttonDirections));
 		assertEquals("No location is available for this business.", host.message());
-		details.findViewById(R.id.buttonPhone).performClick();
+		click(details.findViewById(R.id.buttonPhone));
 		assertEquals("This device cannot make phone calls.", host.message());
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
@@ -432,28 +362,28 @@ public class OffersJobsTest {
 	@Test
 	public void followAndUnfollowBusiness() {
 		Activity offers = offers();
-		tapRow(list(offers), "Hudson Bistro");
+		clickRow(list(offers), "Hudson Bistro");
 		Activity sliding = host.waitForNext();
 		host.waitFor(() -> !loading());
 		Button follow = (Button) sliding.findViewById(R.id.follow_button);
 		assertEquals("Follow", follow.getText().toString());
-		follow.performClick();
+		click(follow);
 		host.waitFor(() -> "Following".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Unfollow", follow.getText().toString());
 		assertTrue(has("sub", "usr-ann", "loc-bistro"));
 		shadowOf(sliding).clickMenuItem(R.id.MyMelbevia);
 		Activity my = host.waitForNext();
-		tapUp(Host.find(my.getWindow().getDecorView(), "My Businesses"));
+		clickText(my, "My Businesses");
 		Activity businesses = host.waitForNext();
 		host.waitFor(() -> rows(list(businesses)) == 2 && !loading());
 		assertTrue(rowTexts(list(businesses)).contains("Bean Street Cafe"));
-		tapRow(list(businesses), "Hudson Bistro");
+		clickRow(list(businesses), "Hudson Bistro");
 		Activity again = host.waitForNext();
 		host.waitFor(() -> !loading());
 		Button unfollow = (Button) again.findViewById(R.id.follow_button);
 		assertEquals("Hudson Bistro", ((TextView) again.findViewById(R.id.lblLocationName)).getText().toString());
 		assertEquals("Unfollow", unfollow.getText().toString());
-		unfollow.performClick();
+		click(unfollow);
 		host.waitFor(() -> "Not following".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Follow", unfollow.getText().toString());
 		assertFalse(has("sub", "usr-ann", "loc-bistro"));
@@ -467,20 +397,20 @@ public class OffersJobsTest {
 		shadowOf(offers).clickMenuItem(R.id.Finds);
 		Activity finds = host.waitForNext();
 		host.waitFor(() -> rows(list(finds)) > 0 && !loading());
-		tapRow(list(finds), "Washington Square Park");
+		clickRow(list(finds), "Washington Square Park");
 		Activity place = host.waitForNext();
 		host.waitFor(() -> rows(list(place)) > 0 && !loading());
-		place.findViewById(R.id.bar_right_btn).performClick();
+		click(place.findViewById(R.id.bar_right_btn));
 		Dialog flag = ShadowDialog.getLatestDialog();
-		flag.findViewById(R.id.flag_closed_button).performClick();
+		click(flag.findViewById(R.id.flag_closed_button));
 		assertFalse(flag.isShowing());
 		host.waitFor(() -> logged("FlagLocalezeLocation", "pid=5001", "flagActionType=9"));
-		tapRow(list(place), "Free jazz");
+		clickRow(list(place), "Free jazz");
 		Activity tip = host.waitForNext();
 		host.waitFor(() -> !loading());
-		tip.findViewById(R.id.bar_right_btn).performClick();
+		click(tip.findViewById(R.id.bar_right_btn));
 		flag = ShadowDialog.getLatestDialog();
-		flag.findViewById(R.id.flag_expired_button).performClick();
+		click(flag.findViewById(R.id.flag_expired_button));
 		assertFalse(flag.isShowing());
 		host.waitFor(() -> logged("Flag", "UGCID=9001", "eUGCStatus=6"));
 	}
