@@ -2,8 +2,6 @@ package com.melbevia.barcode.client.android;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
@@ -23,21 +21,13 @@ public class CaptureActivity extends Activity implements DecoderView.OnDecodedLi
 	public static final int k_captureAndGetPromoFromURL = 0;
 	public static final int k_captureAndPunchPromo = 1;
 
-	private TextView scannedText;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(new DecoderView(this, this));
-		scannedText = new TextView(this);
-		layout.addView(scannedText);
-		setContentView(layout);
+		setContentView(new DecoderView(this, this));
 	}
 
 	public void onDecoded(String text) {
-		scannedText.setText(text);
 		if (getIntent().getIntExtra("captureResultType", k_captureAndGetPromoFromURL) == k_captureAndPunchPromo) {
 			PromoFull promo = Common.getIntentPromo(getIntent());
 			if (promo != null)
