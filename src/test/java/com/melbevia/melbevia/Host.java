@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.SoapServer;
@@ -56,6 +57,8 @@ public class Host {
 		server = SoapServer.start(0);
 		System.setProperty("melbevia.server", server.getBaseURL());
 		Application app = RuntimeEnvironment.getApplication();
+		// the device: a touch screen, whose windows are in touch mode as a phone's are, so a list selects no row of itself
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		// the device: location allowed and known, at the stand-in's seeded point
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
