@@ -56,6 +56,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.camera.DecoderView;
+import standin.facebook.FacebookDialog;
+import standin.facebook.FacebookLoginActivity;
 import standin.server.SoapServer;
 import standin.server.State;
 import standin.server.State.Rec;
@@ -498,6 +500,18 @@ public class Host {
 		/** The camera's barcode decoder on the capture screen. */
 		protected static DecoderView decoder(Activity capture) {
 			return (DecoderView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+		}
+
+		/** Signs Ann in on Facebook's page that the app opened from the screen, and returns the dialog it then shows. */
+		protected FacebookDialog facebookDialog(Activity from) {
+			FacebookLoginActivity fb = (FacebookLoginActivity) host.waitForNext();
+			fb.email.setText("ann@example.com");
+			fb.firstName.setText("Ann");
+			fb.lastName.setText("Lee");
+			click(fb.logIn);
+			host.returnResult(fb, from);
+			host.idle();
+			return (FacebookDialog) ShadowDialog.getLatestDialog();
 		}
 
 		/**

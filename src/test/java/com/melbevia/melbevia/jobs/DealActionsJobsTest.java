@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.DecoderView;
 import standin.facebook.FacebookDialog;
-import standin.facebook.FacebookLoginActivity;
 import standin.twitter.TwitterService;
 
 /**
@@ -200,14 +199,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 	public void shareOfferOnFacebook() {
 		Activity screen = business("Hudson Bistro");
 		share(page(screen, FREE), R.id.facebook_btn);
-		FacebookLoginActivity fb = (FacebookLoginActivity) host.waitForNext();
-		fb.email.setText("ann@example.com");
-		fb.firstName.setText("Ann");
-		fb.lastName.setText("Lee");
-		click(fb.logIn);
-		host.returnResult(fb, screen);
-		host.idle();
-		FacebookDialog dialog = (FacebookDialog) ShadowDialog.getLatestDialog();
+		FacebookDialog dialog = facebookDialog(screen);
 		assertNotNull(Host.find(dialog.getWindow().getDecorView(), host.server.getBaseURL() + "/promo/101"));
 		dialog.text.setText("Great dessert");
 		click(dialog.send);

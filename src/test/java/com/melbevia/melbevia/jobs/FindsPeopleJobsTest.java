@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -50,7 +49,6 @@ import java.util.List;
 import java.util.Locale;
 
 import standin.facebook.FacebookDialog;
-import standin.facebook.FacebookLoginActivity;
 import standin.server.SoapServer;
 import standin.server.State;
 
@@ -370,14 +368,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertEquals(2, (int) state(s -> s.all("invitation", "FromUserID", "usr-ann").size()));
 
 		clickText(find, R.string.lbl_invite_facebook);
-		FacebookLoginActivity fb = (FacebookLoginActivity) host.waitForNext();
-		fb.email.setText("ann@example.com");
-		fb.firstName.setText("Ann");
-		fb.lastName.setText("Lee");
-		click(fb.logIn);
-		host.returnResult(fb, find);
-		host.idle();
-		FacebookDialog dialog = (FacebookDialog) ShadowDialog.getLatestDialog();
+		FacebookDialog dialog = facebookDialog(find);
 		dialog.text.setText("Frank Moss");
 		click(dialog.send);
 		answer(find.getString(R.string.FBInviteSuccess), DialogInterface.BUTTON_POSITIVE);
