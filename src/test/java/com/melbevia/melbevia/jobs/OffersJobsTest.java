@@ -268,7 +268,7 @@ public class OffersJobsTest extends Host.JobTest {
 		Activity review = host.waitForNext();
 		assertTrue(review instanceof CommentDetailsActivity);
 		host.waitFor(() -> !loading());
-		assertTrue(texts(review).contains("Hudson Bistro\nRestaurants\n494 ft\nMaria Gomez\n"));
+		assertTrue(texts(review).contains("Hudson Bistro\nRestaurants\n494 ft\nMy Businesses\nMaria Gomez\n"));
 		assertTrue(texts(review).contains("Great short ribs and a friendly bar.\nLike\n1 like\n"));
 		click(review.findViewById(R.id.btn_like_deal));
 		host.waitFor(() -> texts(review).contains("2 likes"));
