@@ -268,7 +268,7 @@ public class AccountJobsTest extends Host.JobTest {
 		storeCredentials();
 		Activity offer = tapPush("New deal: Free dessert with any entree");
 		assertTrue(offer instanceof OfferDetailsActivity);
-		host.waitFor(() -> Host.texts(offer.getWindow().getDecorView()).contains("Free dessert with any entree"));
+		see(offer, "Free dessert with any entree");
 		assertInOrder(host.server.calls(), "ApplicationNotificationReceived", "Authenticate_v39", "GetPromoOrUGCFromNotification_v44");
 		assertTrue(host.server.state().log.contains("ApplicationStarted user=usr-ann {IsEnterFromNotification=true}"));
 
@@ -278,7 +278,7 @@ public class AccountJobsTest extends Host.JobTest {
 		storeCredentials();
 		Activity tip = tapPush("Maria posted: Free jazz by the fountain on Sundays");
 		assertTrue(tip instanceof TipDetailsActivity);
-		host.waitFor(() -> Host.texts(tip.getWindow().getDecorView()).contains("Free jazz by the fountain on Sundays from noon."));
+		see(tip, "Free jazz by the fountain on Sundays from noon.");
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -121,7 +121,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 	@Test
 	public void shareOfferByEmail() {
 		Activity mail = emailScreen();
-		String shown = Host.texts(mail.getWindow().getDecorView());
+		String shown = texts(mail);
 		assertTrue(shown.contains("ann@example.com") && shown.contains("Ann: " + FREE));
 		((EditText) mail.findViewById(R.id.email_to)).setText("tom@example.com; maria@example.com");
 		((EditText) mail.findViewById(R.id.email_cc)).setText("bob@example.com");
@@ -434,7 +434,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		Activity buy = host.waitForNext();
 		assertTrue(buy instanceof BuyOfferActivity);
 		assertEquals(1, count("GetPurchaseInformation"));
-		assertTrue(Host.texts(buy.getWindow().getDecorView()).contains("My Visa"));
+		assertTrue(texts(buy).contains("My Visa"));
 		return buy;
 	}
 
