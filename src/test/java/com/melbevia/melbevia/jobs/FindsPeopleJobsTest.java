@@ -163,6 +163,23 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertTrue(state(s -> s.files.get(media.s("Path")).length) > 0);
 	}
 
+	/** A second picture that can't be read leaves no photo to send: the find goes without one. */
+	@Test
+	public void addFindAfterAPictureThatFailsToLoad() {
+		Activity newFind = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.NewFind);
+		choosePlace(newFind, "deli", "Corner Deli");
+		((EditText) newFind.findViewById(R.id.editText)).setText("Try the rye");
+		Uri picture = Uri.parse("content://media/external/images/media/77");
+		shadowOf(newFind.getContentResolver()).registerInputStreamSupplier(picture, () -> SoapServer.class.getResourceAsStream("media/deal.jpg"));
+		pickPicture(newFind, newFind.findViewById(R.id.box_up), picture);
+		pickPicture(newFind, (View) newFind.findViewById(R.id.current_pic).getParent(), Uri.parse("content://media/external/images/media/78"));
+		assertEquals(newFind.getString(R.string.err_loading_image), ShadowToast.getTextOfLatestToast());
+
+		click(newFind.findViewById(R.id.btn_submit));
+		assertTrue(host.waitForNext() instanceof FindsActivity);
+		assertFalse(rec("ugc", "Text", "Try the rye").b("HasPicture"));
+	}
+
 	/**
 	 * J29, J30 checks: a place search under 3 characters; Submit stays off without a place or with
 	 * blank text; a user with no first name gets the dialog (105): No tells why, Yes opens the
@@ -450,6 +467,15 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		clickRow(((ListActivity) list).getListView(), row);
 		assertTrue(list.isFinishing());
 		back(list, form);
+	}
+
+	/** Attach photo, Gallery, and the gallery hands back the picture. */
+	private void pickPicture(Activity newFind, View attach, Uri picture) {
+		click(attach);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(newFind).getNextStartedActivityForResult().intent;
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(newFind).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	private static Address address(String country, double lat, double lon) {

@@ -374,6 +374,8 @@ public class NewFindActivity extends BaseActivity {
                         if(processedPicture != null){
                         processedPicture.recycle();
                         processedPicture = null;
+                        imageToUpload = null;
+                        imageToUploadPath = null;
                         }
                         this.processedPicture = ImageUtilities.processImage(outputFileUri, image_path, this, 400, 400, 100 * 1024);
                         if (this.processedPicture != null)
@@ -385,6 +387,7 @@ public class NewFindActivity extends BaseActivity {
                           Common.showCenteredToast(R.string.err_loading_image, 3000, Gravity.CENTER);
                         }
                         } catch(final Throwable t){
+                          Common.showCenteredToast(R.string.err_loading_image, 3000, Gravity.CENTER);
                         }
 
 	}
