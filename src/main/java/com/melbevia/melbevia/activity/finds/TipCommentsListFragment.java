@@ -52,7 +52,7 @@ public class TipCommentsListFragment extends BaseListFragment implements IConst{
     public void onActivityCreated(Bundle savedInstanceState) {
     	 super.onActivityCreated(savedInstanceState);
     	
-    	 getListView().setDivider(new ColorDrawable(0xc2d0dd));
+    	 getListView().setDivider(new ColorDrawable(0xffc2d0dd));
  	        
  	     getListView().setDividerHeight(1);
 
