@@ -432,12 +432,13 @@ public class AccountActivity extends BaseActivity implements DailogStartActivity
     }
 
     /**
-     * Releases the previously picked bitmap before decoding the new one.
+     * Releases the previously picked bitmap, unless it is still pending upload or is the current
+     * picture, before decoding the new one.
      */
     private void setPicture() {
 
         try {
-            if (processedPicture != null) {
+            if (processedPicture != null && processedPicture != user.imageToUpload && processedPicture != user.currentPicture) {
                 processedPicture.recycle();
                 processedPicture = null;
             }
@@ -457,6 +458,7 @@ public class AccountActivity extends BaseActivity implements DailogStartActivity
         	// Throwable is caught so any decode failure, including running out of memory, cannot
         	// crash the screen.
         	e.printStackTrace();
+        	Common.showCenteredToast(R.string.err_loading_image, 3000, Gravity.CENTER);
         }
     }
 
