@@ -94,6 +94,7 @@ public class MyPeopleInvitationsListAdapter extends BaseAdapter implements ICons
 		default:
 			viewHolder.personName.setVisibility(View.GONE);
 			viewHolder.invitationTypeIcon.setVisibility(View.GONE);
+			viewHolder.resend.setVisibility(View.GONE);
 			break;
 		}
 		
