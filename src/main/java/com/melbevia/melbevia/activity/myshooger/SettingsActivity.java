@@ -388,7 +388,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 			if (Settings.getInstance().LocationService == 1) setAddressDescriptionFromText();
 			else if (Settings.getInstance().LocationService == 0) setAddressDescriptionFromGPS();
 			updateLoadingDialog();
-		} else if (observable == DataService.sharedManager().userAccount && name.equals("connection0"))
+		} else if (observable == DataService.sharedManager().userAccount && "connection0".equals(name))
 		{
 			updateLoadingDialog();
 			LoadNotificationSettings();
