@@ -462,7 +462,7 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 			Activity terms = open(settings, p[0]);
 			assertEquals(terms.getString(p[0]), ((TextView) terms.findViewById(R.id.header_text)).getText().toString());
 			String html = new String(terms.getAssets().open(files[p[1]]).readAllBytes(), "UTF-8");
-			assertEquals(html, shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadData().data);
+			assertEquals(html, shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class TermsActivity extends BaseActivity {
 			mWebView = (WebView)findViewById(R.id.webview);
 			// set your content with a transparent background
 			mWebView.setBackgroundColor(0x00000000);
-			mWebView.loadData(htmlContent, "text/html", "UTF-8");
+			mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 		}
 	}
 
