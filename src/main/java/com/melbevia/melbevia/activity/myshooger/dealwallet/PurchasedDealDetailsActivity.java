@@ -160,8 +160,10 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
         	PurchasedPDataMngr mgr = (PurchasedPDataMngr) Common.getIntentDataManager(this.getIntent());
         	this.setPromo( mgr.getePromoForPurchase(promoPurchase) );
 
-	        initUI();
-	        updateLoading();
+	        if (promo != null) {
+	            initUI();
+	            updateLoading();
+	        }
         }
     }
     
