@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -109,14 +110,14 @@ public class PurchasedDealsAdapter extends BaseAdapter implements IConst {
             public boolean onPreDraw() {
                 // Reset on every call, so only the pass that attaches the rotation returns false.
                 // That cancels that frame, and the next one is drawn with the rotation and real
-                // width and height. While the animation stays attached, later passes do nothing
-                // and let drawing go ahead.
+                // width and height. The listener removes itself after its first pass.
+                viewHolder.priceLabel.getViewTreeObserver().removeOnPreDrawListener(this);
                 boolean firstObserveHappened = false;
                 if (viewHolder.bannerLabel.getAnimation() == null)
                 {
-                    // Rotates 315 degrees about the label's centre, using sizes measured by this
-                    // point.
-                    RotateAnimation an = new RotateAnimation(0, 315, viewHolder.bannerLabel.getWidth()/2, viewHolder.bannerLabel.getHeight()/2);
+                    // Rotates 315 degrees about the label's centre, relative to its size at draw
+                    // time.
+                    RotateAnimation an = new RotateAnimation(0, 315, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     // Zero duration with fill-after applies the rotated state at once and keeps
                     // it.
                     an.setDuration(0);
