@@ -285,6 +285,12 @@ public class DealActionsJobsTest extends Host.JobTest {
 		Activity buy = buyScreen(screen);
 		((EditText) buy.findViewById(R.id.shoogar_dollars_use)).setText("5");
 		assertEquals("$15", ((TextView) buy.findViewById(R.id.credit_card_charged)).getText().toString());
+		// the terms, and back: the charge still counts the dollars typed
+		clickText(buy, str(R.string.terms_of_service));
+		Activity terms = host.waitForNext();
+		terms.finish();
+		back(terms, buy);
+		assertEquals("$15", ((TextView) buy.findViewById(R.id.credit_card_charged)).getText().toString());
 		clickText(buy, str(R.string.lbl_buy));
 		Dialog cvv = ShadowDialog.getLatestDialog();
 		assertFalse(cvv.findViewById(R.id.btn_send).isEnabled());

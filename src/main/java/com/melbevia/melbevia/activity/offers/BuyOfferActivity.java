@@ -167,8 +167,12 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
 
     	((TextView) findViewById(R.id.price)).setText(String.format("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_)));
     	
-    	// Resets the charge to the full price whenever the screen is refreshed.
-    	mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_));
+    	// Shows the price minus the entered dollars (capped at the allowed amount), or the full price.
+    	String usedText = mMelbeviaDollarsUsed.getText().toString();
+    	if (usedText.length() > 0 && StringUtils.MelbeviaDolarsValidate(usedText) && DataService.sharedManager().userAccount.melbeviaDollarsFloat > 0)
+    		mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_ - Math.min(Float.valueOf(usedText), promo.commonPromo.MaxMelbeviaDollarsAllowed_)));
+    	else
+    		mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_));
     	
         // The Melbevia dollar rows are shown only when the promo allows some dollars and the user
         // has a positive balance.
