@@ -40,7 +40,7 @@ public class CommentsListFragment extends BaseListFragment implements IConst {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getListView().setDivider(new ColorDrawable(0xC2D0DD));
+        getListView().setDivider(new ColorDrawable(0xFFC2D0DD));
         getListView().setDividerHeight(1);
         getListView().setDrawSelectorOnTop(false);
         getListView().setFooterDividersEnabled(true);
