@@ -64,8 +64,9 @@ public class OfferDetailsActivity extends BaseFragmentActivity implements IConfi
             fragmentTransaction.commit();
         }
 
-        // This runs on every onCreate, including recreation after a configuration change.
-        promo.addView();
+        // This runs only on a fresh onCreate, not on recreation after a configuration change.
+        if (savedInstanceState == null)
+            promo.addView();
     }
 
     @Override
