@@ -262,8 +262,8 @@ public class BaseListActivity extends ListActivity implements BaseActivitiesInte
     	ListAdapter currentAdapter = getListAdapter();
     	ListView lv = getListView();
     	// ListView children are only the rows on screen, so recycled off-screen rows are not
-    	// cleaned.
-    	if(currentAdapter!=null && currentAdapter instanceof CommonAdapterInterface && lv!=null)
+    	// cleaned. Rows of an adapter that is set again stay as they are.
+    	if(currentAdapter!=null && currentAdapter != adapter && currentAdapter instanceof CommonAdapterInterface && lv!=null)
     	{
     		for(int i=0; i<lv.getChildCount(); i++)
     		{
