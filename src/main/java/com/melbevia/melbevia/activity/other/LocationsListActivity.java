@@ -354,8 +354,10 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
         	
     		// The empty header is shown only when the list is empty and no further page is
     		// available.
-    		if(!category.moreAdvertisersAvailable && category.advertisers.size() == 0)
+    		if(!category.moreAdvertisersAvailable && category.advertisers.size() == 0) {
+    			updateEmptyViewText();
     			checkEmptyHeader(false);
+    		}
 			
 			// Left as is when goToDetails has just started an activity.
 			if(!isActivityStarted)
