@@ -384,8 +384,9 @@ public class Settings implements IConst{
     }
 
 	private void readAndFillCountriesData(String inputFileName, HashMap<String, String> fullToShortMap, HashMap<String, String> shortToFullMap, HashMap<String, String> phoneCodes) {
+        InputStream is = null;
         try {
-            InputStream is = mContext.getAssets().open(inputFileName);
+            is = mContext.getAssets().open(inputFileName);
 
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
             BufferedReader reader = new BufferedReader(isr);
@@ -431,6 +432,14 @@ public class Settings implements IConst{
         } catch (IOException e) {
             // A read failure leaves the maps holding whatever lines were parsed before it.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 	
