@@ -1,6 +1,7 @@
 package com.melbevia.melbevia.connection;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.utils.IConst;
 import com.utils.MyLog;
@@ -42,6 +43,7 @@ public class HTTPAsyncTask extends AsyncTask<HTTPTask, Integer, HTTPTask[]> impl
 					}
 				}
 		} catch (Exception e) {
+			Log.e("HTTPAsyncTask", "HTTPTask " + mTask.mTaskKey + " delegate callback failed", e);
 		}
 		}
 		
