@@ -64,6 +64,7 @@ public class HTTPTask implements IConst{
 	 * with the body, -1 for an unknown host, -2 or -3 for SSL failures, and 1 for anything else.
 	 */
 	public void runHTTPTask() {
+		HttpURLConnection conn = null;
 		
 		try {	
 			
@@ -79,7 +80,7 @@ public class HTTPTask implements IConst{
 	        }
 	        
 	        URL url = new URL(fullUrl);
-	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	        conn = (HttpURLConnection) url.openConnection();
 
 	        // Timeouts are 15 s to connect and 30 s per read.
 	        conn.setReadTimeout(30000);
@@ -87,7 +88,7 @@ public class HTTPTask implements IConst{
 	        conn.setRequestMethod(mHttpMethodType);
 	        conn.setUseCaches(false); 
 	        conn.setDoInput(true);
-	        conn.setDoOutput(true);
+	        conn.setDoOutput(!mHttpMethodType.equalsIgnoreCase("GET"));
 	        
 	        if (mHttpMethodType.equalsIgnoreCase("POST")) {
 		        if (this.fileToUploadData != null) {
@@ -120,22 +121,22 @@ public class HTTPTask implements IConst{
 			    	    	writer.writeBytes("Content-Disposition: form-data; name=\"" + elm.getKey() + "\"" + 
 			    	    					  crlf + 
 			    	    					  crlf);
-			    	    	writer.writeBytes(elm.getValue() + crlf);
+			    	    	writer.write((elm.getValue() + crlf).getBytes("UTF-8"));
 		    	    	}
 		    	    
-		    	    writer.writeBytes( crlf + 
+		    	    writer.writeBytes(
 		    	    				   twoHyphens + 
 		    	    				   boundary + 
 		    	    				   crlf);
 		    	    	
 		    	    // The file always goes under the field name "userfile". A null file name is
 		    	    // sent as an empty filename.
-		    	    writer.writeBytes("Content-Disposition: form-data; name=\"" + 
+		    	    writer.write(("Content-Disposition: form-data; name=\"" + 
 		    	    				  attachmentName + 
 		    	    				  "\";filename=\"" + 
 		    	    				  attachmentFileName + 
 		    	    				  "\"" + 
-		    	    				  crlf);
+		    	    				  crlf).getBytes("UTF-8"));
 		    	    
 		    	    writer.writeBytes("Content-Type: application/octet-stream" + 
 		    	    				  crlf + 
@@ -156,9 +157,8 @@ public class HTTPTask implements IConst{
 		    	    OutputStream os = conn.getOutputStream();
 		    	    DataOutputStream writer = new DataOutputStream(os);
 			    	
-			    	// writeUTF puts a two-byte length ahead of the modified UTF-8 bytes and limits
-			    	// the string to 65535 encoded bytes.
-			    	writer.writeUTF(paramStr);
+			    	// The URL-encoded form body is written as plain bytes, with no length prefix.
+			    	writer.write(paramStr.getBytes("UTF-8"));
 					writer.flush();  
 					writer.close();
 		        }
@@ -172,6 +172,7 @@ public class HTTPTask implements IConst{
 			for(int len; (len = result.read(buffer)) > -1;) {
 			      baos.write(buffer, 0, len);
 			}
+			result.close();
 			baos.flush();
 			
 			// The response is decoded with the platform default charset.
@@ -204,6 +205,9 @@ public class HTTPTask implements IConst{
 		} catch (Exception ex) {
 			handleException(ex, 1);
 		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			// Reported on success and failure alike.
 			TasksHelper.getInstance().requestComplete(mTaskKey, 1);
 		}
