@@ -209,7 +209,7 @@ public class HTTPTask implements IConst{
 				conn.disconnect();
 			}
 			// Reported on success and failure alike.
-			TasksHelper.getInstance().requestComplete(mTaskKey, 1);
+			TasksHelper.getInstance().requestComplete(mTaskKey, 1, this);
 		}
 	}
 	public void setIsScheduledForExecution(boolean isScheduledForExecution) {

@@ -142,7 +142,7 @@ public class SoapTask implements IConfig, IConst {
 		finally	{
 			// Runs on success, fault and failure alike, so the key is always freed for new
 			// requests.
-			TasksHelper.getInstance().requestComplete(mTaskKey,TasksHelper.k_taskTypeSoap);
+			TasksHelper.getInstance().requestComplete(mTaskKey,TasksHelper.k_taskTypeSoap,this);
 		}		
 	}
 	

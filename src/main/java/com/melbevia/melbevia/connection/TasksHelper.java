@@ -89,13 +89,15 @@ public class TasksHelper
 		
 	
 	/**
-	 * The key is removed even when the task failed. Removing a missing key does nothing.
+	 * The key is removed even when the task failed, unless a newer task has taken it. Removing a
+	 * missing key does nothing.
 	 */
-	public void requestComplete(String mQueryText, int taskType) {
+	public void requestComplete(String mQueryText, int taskType, Object task) {
 		Map<String, Object> tasksMap = GetTasksMap(taskType);
 		synchronized(tasksMap)
 		{	
-			tasksMap.remove(mQueryText);
+			if(tasksMap.get(mQueryText) == task)
+				tasksMap.remove(mQueryText);
 		}
 	}
 	
