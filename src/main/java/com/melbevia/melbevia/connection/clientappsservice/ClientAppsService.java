@@ -669,8 +669,6 @@ public class ClientAppsService  implements IConst
 		_client.addProperty("CCType", ""+card.CCType_);
 		_client.addProperty("CreditCardNumber", card.CreditCardNumber_);
 		_client.addProperty("CardNickName", card.NickName_);
-		if (card.CreditCardNumber_!=null)
-			_client.addProperty("CreditCardNumber", card.CreditCardNumber_);
 		if (card.State_!=null)
 			_client.addProperty("State", card.State_);
 		// The delegate keeps the card and where it was opened from.
