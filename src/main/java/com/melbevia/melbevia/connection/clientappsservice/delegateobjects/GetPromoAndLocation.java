@@ -53,6 +53,11 @@ public class GetPromoAndLocation implements IConst, SoapDelegateObj
 			promo.commonPromo.loadingStatus = 2;
 			promo.commonPromo.setConnection(null, 0);
 		}
+		else
+		{
+			promo.commonPromo.loadingStatus = 5;
+			promo.commonPromo.setConnection(null, 0);
+		}
 	}
 
 	@Override
