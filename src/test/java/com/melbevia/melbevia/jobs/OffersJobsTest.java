@@ -222,6 +222,10 @@ public class OffersJobsTest extends Host.JobTest {
 		scan(offers, "https://qr.example/d/bean-street-pastries");
 		assertEquals("The deal from Bean Street Cafe has expired.", host.message());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		// a name with a dollar sign in it is told as it is
+		state(s -> s.find("location", "UserLocationID", "loc-cafe").set("LocationName", "Bean Street $1 Coffee"));
+		scan(offers, "https://qr.example/d/bean-street-pastries");
+		assertEquals("The deal from Bean Street $1 Coffee has expired.", host.message());
 	}
 
 	// ------------------------------------------------------------------ J12 J13

@@ -16,6 +16,7 @@ import com.utils.Common;
 import com.utils.IConst;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import org.ksoap2clone.serialization.SoapObject;
 
@@ -49,7 +50,7 @@ public class GetPromoFromURL implements IConst, SoapDelegateObj
                 // Without a front or last activity the message is dropped. The first "%@" in the
                 // string is replaced by the location name.
                 if (activity != null)
-	    			Common.showMessage(activity.getString(R.string.err_scanned_promo_expired).replaceFirst("%@", locationName));
+	    			Common.showMessage(activity.getString(R.string.err_scanned_promo_expired).replaceFirst("%@", Matcher.quoteReplacement(locationName == null ? "" : locationName)));
             }
             else
             {
