@@ -20,6 +20,7 @@ import com.utils.Common;
 import com.utils.IConst;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import org.ksoap2clone.serialization.SoapObject;
 
@@ -53,7 +54,7 @@ public class GetPromoOrUGCFromText implements IConst, SoapDelegateObj {
 					// The message is skipped when no activity is available to show it.
 					Activity act = MelbeviaApplication.getFrontOrLastActivity();
 					if (act != null)
-						Common.showMessage(act.getString(R.string.err_scanned_promo_expired).replaceFirst("%@", locationName));
+						Common.showMessage(act.getString(R.string.err_scanned_promo_expired).replaceFirst("%@", Matcher.quoteReplacement(locationName != null ? locationName : "")));
 				}
 				else {
 					PromoExt p = DataService.sharedManager().getCommonPromo(result.ThePromo_.PromoID_ + "");
