@@ -56,8 +56,11 @@ public class GetUgcAndLocation implements IConst, SoapDelegateObj {
             ugc.ownLocation.commonLocation.location.setLatitude(loc.Latitude_);
             ugc.ownLocation.commonLocation.isInfoLoaded = true;
 
-            // Status 2 and freeing the connection happen only for a non-null result.
+            // Status 2 is set only for a non-null result; the connection is freed in either case.
             ugc.commonUgc.loadingStatus = 2;
+            ugc.commonUgc.setConnection(null, 0);
+        } else {
+            ugc.commonUgc.loadingStatus = 5;
             ugc.commonUgc.setConnection(null, 0);
         }
     }
