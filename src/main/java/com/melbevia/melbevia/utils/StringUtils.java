@@ -53,7 +53,7 @@ public class StringUtils {
 	}
 
 	public static String toDateTimeT(Calendar date) {
-		return new SimpleDateFormat(k_serverDateFormat).format(date.getTime());
+		return new SimpleDateFormat(k_serverDateFormat, Locale.US).format(date.getTime());
 	}
 
 	/**

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import org.ksoap2clone.serialization.KvmSerializable;
 import org.ksoap2clone.serialization.PropertyInfo;
@@ -27,11 +28,11 @@ public class UserAction implements KvmSerializable {
 		case 1:
 	        // The pattern has no zone suffix, so the text is in the device's default time zone;
 	        // StartDate must be non-null.
-	        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+	        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 	        resultStr = outputFormat.format(StartDate);
 			break;
 		case 2:
-		    outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+		    outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 	        resultStr = outputFormat.format(EndDate);
 			break;
 		default:
