@@ -373,8 +373,6 @@ public class MyPeopleDataMngr extends BaseDataManager implements Serializable, I
     		receivedUGC.FillServerObject(ugcExt);
 			if(!myPeopleUGCsList.containsKey(String.format("%d", receivedUGC.UGCID_)))
 			{
-			}
-			{
 				newUGC = new UgcFull(ugcExt);
 	            myPeopleUGCsList.put(String.format("%d", receivedUGC.UGCID_), newUGC);
 				ugcAuthor = myPeopleUGCAuthors.get(receivedUGC.AuthorID_);
@@ -384,7 +382,7 @@ public class MyPeopleDataMngr extends BaseDataManager implements Serializable, I
 	            	// response.
 	            	ugcAuthor.lastUGC = newUGC;
 	            }
-	            advLoc = myPeopleAdvLocations.get(String.format("%d", receivedUGC.UGCID_));
+	            advLoc = myPeopleAdvLocations.get(String.format("%d", receivedUGC.PID_));
 	            if(advLoc != null)
 	            {
 	            	ugcExt.databaseType = advLoc.databaseType;
@@ -435,15 +433,13 @@ public class MyPeopleDataMngr extends BaseDataManager implements Serializable, I
 			}
 			locationResult.FillServerObject(location);
 			if(!myPeopleRequestsAdvLocations.containsKey(String.format("%d", locationResult.PID_)))
-			{
-			}
             {
 				newLocation = new LocationFull(location);
-	            newLocation.databaseType = mainCategory().databaseType();
+	            newLocation.databaseType = getMainRequestsCategory().databaseType();
 	            newLocation.selectedDealsType = 1;
-	            newLocation.browseInfo = mainCategory().browseInfo;
+	            newLocation.browseInfo = getMainRequestsCategory().browseInfo;
 	            myPeopleRequestsAdvLocations.put(String.format("%d", locationResult.PID_), newLocation);
-	            mainCategory().advertisers.add(newLocation);
+	            getMainRequestsCategory().advertisers.add(newLocation);
 			}
 		}
 
