@@ -18,6 +18,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 /**
@@ -240,8 +241,9 @@ public class SavedPDataMngr extends BaseDataManager implements Serializable {
 		}
 		
 		// Media come last because they attach through savedPromos. Media for an unknown PromoID_
-		// are dropped, and the rest are added to the shared promo's media list without clearing
-		// it.
+		// are dropped, and the rest replace the shared promo's media list, which is cleared the
+		// first time the promo is met in this response.
+		HashSet<PromoFull> mediaClearedPromos = new HashSet<PromoFull>();
 		for( int i = 0 ; i < receivedMediae.length; i++)
 		{
 			GetSavedPromos.Media aMediaResult = receivedMediae[i];
@@ -253,6 +255,8 @@ public class SavedPDataMngr extends BaseDataManager implements Serializable {
 			
 			Media m = new Media();
 			aMediaResult.FillServerObject(m);
+			if( mediaClearedPromos.add(curPromo) )
+				curPromo.commonPromo.media.clear();
 			curPromo.commonPromo.media.add(m);
 		}
 		
