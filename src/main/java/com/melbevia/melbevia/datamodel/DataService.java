@@ -287,6 +287,10 @@ public class DataService extends Observable implements IConst, Observer {
 		if (saveFileReadSuccess == false)
 		{
 			MyLog.d(false, "DataService", "No or corrupted main save file !!! Initializing data structures ...");
+			if (fis != null)
+			{
+				try { fis.close(); } catch (Exception ce) { }
+			}
 			
 			DBConnector.deleteDatabase(context);
 
@@ -371,6 +375,10 @@ public class DataService extends Observable implements IConst, Observer {
 		if (saveFileReadSuccess == false)
 		{
 			MyLog.d(false, "DataService", "No or corrupted add views save file !!!");
+			if (fis != null)
+			{
+				try { fis.close(); } catch (Exception ce) { }
+			}
 			promosAddViewDates = new Hashtable<String, Date>();
 			locationsAddViewDates = new Hashtable<String, Date>();
 		}
@@ -543,10 +551,11 @@ public class DataService extends Observable implements IConst, Observer {
 			// clearCommonData has an empty body, so nothing is pruned before writing.
 			clearCommonData();
 			
+			FileOutputStream fos = null;
 			try {
 				// MODE_PRIVATE replaces any existing file. If an exception interrupts writing, the
 				// next readMainSave sees a partial file.
-				FileOutputStream fos = context.openFileOutput("cache.dat", Context.MODE_PRIVATE);
+				fos = context.openFileOutput("cache.dat", Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 
 				// The write order from here on must match readArchivedData field for field. The
@@ -605,6 +614,10 @@ public class DataService extends Observable implements IConst, Observer {
 				{
 					MyLog.e(false, "DataService", e.toString());
 				}
+				if (fos != null)
+				{
+					try { fos.close(); } catch (Exception ce) { }
+				}
 			}
 		}
 	}
@@ -615,8 +628,9 @@ public class DataService extends Observable implements IConst, Observer {
 		{
 			MyLog.d(false, "DataService", "Saving Add views data ...");
 			
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = context.openFileOutput("views.dat", Context.MODE_PRIVATE);
+				fos = context.openFileOutput("views.dat", Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 
 				oos.writeObject(promosAddViewDates);	
@@ -630,6 +644,10 @@ public class DataService extends Observable implements IConst, Observer {
 				if (e != null)
 				{
 					MyLog.e(false, "DataService", e.toString());
+				}
+				if (fos != null)
+				{
+					try { fos.close(); } catch (Exception ce) { }
 				}
 			}
 		}
@@ -843,10 +861,8 @@ public class DataService extends Observable implements IConst, Observer {
 					BaseDataManager managerToStopReload = nearbyDataMngrLocalize;
 					if (browseSortTypeFinds == 0) managerToStopReload = catDataMngrLocalize;
 
-					if ((browseSortTypeFinds == 1 && catDataMngr.browseInfo.searchQueryLocation != null &&
-							(categoriesDealsType == 2 || categoriesDealsType == 0)) ||
-							(categoriesDealsType == 1) ||
-							(browseSortTypeFinds == 0 && nearbyDataMngr.browseInfo.searchQueryLocation != null))
+					if ((browseSortTypeFinds == 1 && catDataMngrLocalize.browseInfo.searchQueryLocation != null) ||
+							(browseSortTypeFinds == 0 && nearbyDataMngrLocalize.browseInfo.searchQueryLocation != null))
 					{
 						managerToReload.setNeedReload(true);
 						managerToStopReload.cancelConnectionObject(0, true);
@@ -1519,6 +1535,11 @@ public class DataService extends Observable implements IConst, Observer {
 			}
 		}
 		
+		if (fis != null)
+		{
+			try { fis.close(); } catch (Exception ce) { }
+		}
+
 		// This also covers a read that failed after the size long was read. Resetting the size to
 		// 0 keeps it consistent with the empty index.
 		if (cahcedImagesInfo[type] == null)
@@ -1533,8 +1554,9 @@ public class DataService extends Observable implements IConst, Observer {
 	{
 		if (context != null)
 		{
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = context.openFileOutput(cachedImagesFilenames[type], Context.MODE_PRIVATE);
+				fos = context.openFileOutput(cachedImagesFilenames[type], Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 
 				oos.writeLong(cachedImagesSize[type]);
@@ -1549,6 +1571,10 @@ public class DataService extends Observable implements IConst, Observer {
 				if (e != null)
 				{
 					MyLog.e(false, "DataService", e.toString());
+				}
+				if (fos != null)
+				{
+					try { fos.close(); } catch (Exception ce) { }
 				}
 			}
 		}
@@ -1722,6 +1748,9 @@ public class DataService extends Observable implements IConst, Observer {
 								break;
 						}
 					}
+
+					if (saveCommonInfoToDisk)
+						saveCachedImagesInfo(type);
 				}
 				else
 				{
@@ -1878,8 +1907,9 @@ public class DataService extends Observable implements IConst, Observer {
 			ByteArrayOutputStream	baos = new ByteArrayOutputStream();
 			
 			{
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+					fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 
 					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos))
 					{
@@ -1900,6 +1930,10 @@ public class DataService extends Observable implements IConst, Observer {
 					if (e != null)
 					{
 						MyLog.e(false, "DataService", e.toString());
+					}
+					if (fos != null)
+					{
+						try { fos.close(); } catch (Exception ce) { }
 					}
 				}
 			}
