@@ -239,7 +239,7 @@ public class LocationFull extends Observable implements Serializable, IConst
 		if ((commonLocation.StateCode_ != null && !commonLocation.StateCode_.equals("")) ||
 				(commonLocation.Zip_PostalCode_ != null && !commonLocation.Zip_PostalCode_.equals("")))
 		{
-			address = address.concat(",");
+			if (!address.equals("")) address = address.concat(",");
 			if (commonLocation.StateCode_ != null && !commonLocation.StateCode_.equals(""))
 			{
 				address = address.concat(" " + commonLocation.StateCode_);
