@@ -29,9 +29,10 @@ public class PromoFull implements Serializable
 
 	public void markRead()
 	{
+		boolean wasRead = commonPromo.IsRead_;
 		commonPromo.IsRead_ = true;
 		ClientAppsService.markPromoAsRead(this);
-		if (ownLocation != null)
+		if (ownLocation != null && !wasRead)
 		{
 			if (commonPromo.IsRead_)
 			{
