@@ -186,6 +186,10 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 			twitterEmail = in.readUTF();
 			twitterFullName = in.readUTF();
 			twitterDescription = in.readUTF();
+		}else{
+			twitterEmail = "";
+			twitterFullName = "";
+			twitterDescription = "";
 		}
 		
 		facebookID = in.readUTF();
