@@ -179,7 +179,7 @@ public class GetPromo extends BaseModel {
 					Instructions_ = String.valueOf(_prop.toString());
 				}}
 			_prop = aResponse.getProperty("LastDateForUserRedemption");
-			if (_prop != null) {
+			if (_prop != null && !_prop.toString().equals("anyType{}")) {
 				LastDateForUserRedemption_ = String.valueOf(_prop.toString());
 			}
 			_prop = aResponse.getProperty("Price");
