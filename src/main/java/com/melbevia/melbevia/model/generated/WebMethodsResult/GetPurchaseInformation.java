@@ -244,10 +244,12 @@ protected int mType;
 							}
 									// This value is kept as the raw text sent, with no date
 									// parsing.
+									if (aResponse.hasProperty("LastDateForUserRedemption")) {
 									_prop = aResponse.getProperty("LastDateForUserRedemption");
-			if ( _prop != null) {
+			if ( _prop != null && !_prop.toString().equals("anyType{}") ) {
 				LastDateForUserRedemption_ =   String.valueOf (  _prop.toString() ) ;
 			}
+							}
 									_prop = aResponse.getProperty("SmartDealStatusID");
 			if ( _prop != null) {
 				SmartDealStatusID_ = Integer.valueOf(  _prop.toString() );
