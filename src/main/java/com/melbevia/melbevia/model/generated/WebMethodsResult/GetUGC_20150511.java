@@ -93,7 +93,7 @@ public class GetUGC_20150511 extends BaseModel {
             if ( ResultFields != null )
                 Likes_ = Integer.valueOf( ResultFields.toString() );
 
-            ResultFields = aResponse.getProperty("PostedDate");
+            ResultFields = aResponse.hasProperty("PostedDate") ? aResponse.getProperty("PostedDate") : null;
             if ( ResultFields != null )
                 PostedDate_ = String.valueOf( ResultFields.toString() );
 
@@ -106,7 +106,7 @@ public class GetUGC_20150511 extends BaseModel {
             if ( ResultFields != null )
                 IsSaved_ = Boolean.valueOf(ResultFields.toString());
 
-            ResultFields = aResponse.getProperty("AuthorID");
+            ResultFields = aResponse.hasProperty("AuthorID") ? aResponse.getProperty("AuthorID") : null;
             if ( ResultFields != null )
                 AuthorID_ = String.valueOf( ResultFields.toString() );
 
