@@ -107,9 +107,9 @@ public class BaseListFragment extends ListFragment implements IConst, Observer {
     @Override
     public void setListAdapter(ListAdapter adapter) {
         ListAdapter currentAdapter = getListAdapter();
-        // getListView needs the fragment's content view, so call this only after onCreateView has
-        // run.
-        ListView lv = getListView();
+        // getListView needs the fragment's content view, so it is only called once that view
+        // exists.
+        ListView lv = getView() != null ? getListView() : null;
         if (currentAdapter != null && currentAdapter instanceof BaseListActivity.CommonAdapterInterface && lv != null) {
             // Only the current child views are visited, which are the rows on screen.
             for (int i = 0; i < lv.getChildCount(); i++) {
