@@ -15,4 +15,7 @@ public interface YouTubeThumbnailLoader {
 	void setVideo(String videoId);
 
 	void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener);
+
+	/** Frees the loader: no thumbnail is reported after this. */
+	void release();
 }

@@ -40,6 +40,11 @@ public class YouTubeThumbnailView extends ImageView {
 			public void setOnThumbnailLoadedListener(YouTubeThumbnailLoader.OnThumbnailLoadedListener listener) {
 				mListener = listener;
 			}
+
+			@Override
+			public void release() {
+				mListener = null;
+			}
 		};
 		mHandler.post(new Runnable() {
 			@Override

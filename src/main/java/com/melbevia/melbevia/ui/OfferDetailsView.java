@@ -89,6 +89,8 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 	
 	// youtube thumbnail
 	YouTubeThumbnailView mThumbnailView;
+	// loader for the youtube thumbnail, released when the fragment is destroyed
+	private YouTubeThumbnailLoader mThumbnailLoader;
 	// youtube thumbnail play button
 	ImageView mVideoPlay;
 	// youtube thumbnail frame
@@ -340,6 +342,10 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
     	if(imageFetcher != null){
     		// Drops the listener so a late image load does not call back into this fragment.
     		imageFetcher.setImageLoadedListener(null);
+    	}
+    	if (mThumbnailLoader != null) {
+    		mThumbnailLoader.release();
+    		mThumbnailLoader = null;
     	}
     	// Unregisters from commonPromo so it stops calling update() on a destroyed fragment.
     	setPromo(null);
@@ -1209,6 +1215,10 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 
 	@Override
 	public void onInitializationSuccess(YouTubeThumbnailView view, YouTubeThumbnailLoader loader) {
+		if (mThumbnailLoader != null && mThumbnailLoader != loader) {
+			mThumbnailLoader.release();
+		}
+		mThumbnailLoader = loader;
 		if (promo!=null) {
 			loader.setVideo(Common.GetYoutubeVideoID(promo.commonPromo.getFirstVideoURL()));
 			loader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
