@@ -83,7 +83,7 @@ public class DialogCVVCode extends Dialog implements IConst,View.OnClickListener
 		content1Edit.addTextChangedListener(watcher);
 
 		// The nickname fills the placeholder in the title string.
-		String title = String.format(getContext().getString(R.string.dialog_cvvcode_title), userCard.NickName_);
+		String title = String.format(getContext().getString(R.string.dialog_cvvcode_title), userCard != null ? userCard.NickName_ : "");
 		TextView titleView = (TextView) findViewById(R.id.title_text);
 		titleView.setText(title);
 		// Must run after setContentView, since it sets filters on content1Edit.
