@@ -41,7 +41,7 @@ public class Distance {
 		double t1 = Math.cos(hA)*Math.cos(lA)*Math.cos(hB)*Math.cos(lB);
 		double t2 = Math.cos(hA)*Math.sin(lA)*Math.cos(hB)*Math.sin(lB);
 		double t3 =	Math.sin(hA)*Math.sin(hB);
-		double tt = Math.acos(t1 + t2 + t3);
+		double tt = Math.acos(Math.max(-1.0, Math.min(1.0, t1 + t2 + t3)));
 		return tt;
 	}
 	
@@ -58,7 +58,7 @@ public class Distance {
 		// formats as "0.5" and is shown as ".5". From 1 up, one decimal is kept.
 		if (distance < 1.0)
 			if (distance <= 0.0999)
-				return Math.round(distance/MILE_TO_FEET) + " ft";
+				return Math.round(distance*EARTHS_RADIUS[STATUTE_MILES]/EARTHS_RADIUS[scale]/MILE_TO_FEET) + " ft";
 			else if (distance > 0.94)
 				return String.valueOf(distance).substring(1,3)+" "+Settings.getInstance().scaleString();
 			else
@@ -77,7 +77,9 @@ public class Distance {
 
 		if (distance < 1.0)
 			if (distance <= 0.0999)
-				return Math.round(distance/MILE_TO_FEET) + " ft";
+				return Math.round(distance*EARTHS_RADIUS[STATUTE_MILES]/EARTHS_RADIUS[scale]/MILE_TO_FEET) + " ft";
+			else if (distance > 0.94)
+				return String.valueOf(distance).substring(1,3)+" "+Settings.getInstance().scaleString();
 			else
 				return String.format("%.1f" ,distance).substring(1)+" "+Settings.getInstance().scaleString();
 		else
