@@ -68,9 +68,13 @@ public class ImageFetcher implements IConst
      */
     public void DisplayImage(String url, Activity activity, ImageView imageView, ProgressBar progressBar, int desiredW, int desiredH, float roundCornersRadiusPercent, int placeholder, int cacheType, String cacheFileName)
     {
-    	if(cache.containsKey(url) && cache.get(url) != null && cache.get(url).get() != null)
+    	SoftReference<Bitmap> cachedRef;
+    	synchronized (cache) {
+    		cachedRef = cache.get(url);
+    	}
+    	if(cachedRef != null && cachedRef.get() != null)
     	{
-    		SoftReference<Bitmap> mReference = cache.get(url);
+    		SoftReference<Bitmap> mReference = cachedRef;
     		Bitmap b = mReference.get();
             imageView.setImageBitmap(b);
             imageView.setVisibility(View.VISIBLE);
@@ -164,10 +168,13 @@ public class ImageFetcher implements IConst
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] b = new byte[2048];
         int count;
-        while((count = is.read(b)) != -1){
-        	baos.write(b, 0, count);
+        try {
+        	while((count = is.read(b)) != -1){
+        		baos.write(b, 0, count);
+        	}
+        } finally {
+        	is.close();
         }
-        is.close();
         
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         //Decode image size
@@ -291,7 +298,8 @@ public class ImageFetcher implements IConst
                    	{
                    		synchronized (photosQueue.photosToLoad) {
                    			MyLog.d(false, TAG, "PhotosLoader: wait()...");
-                   			photosQueue.photosToLoad.wait();
+                   			if(photosQueue.photosToLoad.size() == 0)
+                   				photosQueue.photosToLoad.wait();
                         }
                    	}
                    	else
@@ -306,9 +314,13 @@ public class ImageFetcher implements IConst
 	                    	Bitmap bmp = null;
 	                    	// Checked again because an earlier task may already have loaded the
 	                    	// same URL.
-	                    	if(cache.containsKey(photoToLoad.url) && cache.get(photoToLoad.url) != null && cache.get(photoToLoad.url).get() != null)
+	                    	SoftReference<Bitmap> cachedRef;
+	                    	synchronized (cache) {
+	                    		cachedRef = cache.get(photoToLoad.url);
+	                    	}
+	                    	if(cachedRef != null && cachedRef.get() != null)
 	                    	{
-	                    		SoftReference<Bitmap> mReference = cache.get(photoToLoad.url);
+	                    		SoftReference<Bitmap> mReference = cachedRef;
 	                    		bmp = mReference.get();
 	                    	}
 	                    	else
@@ -321,7 +333,9 @@ public class ImageFetcher implements IConst
 	                    			// the rounded one.
 	                    			if(photoToLoad.roundCornersRadiusPercent > 0)
 		                    			bmp = ImageUtilities.getRoundedCornersBitmap(bmp,photoToLoad.roundCornersRadiusPercent);
-		                    		cache.put(photoToLoad.url, new SoftReference<Bitmap>(bmp));
+		                    		synchronized (cache) {
+		                    			cache.put(photoToLoad.url, new SoftReference<Bitmap>(bmp));
+		                    		}
 	                    		}
 	                    	}
 	                        if(photoToLoad.imageView != null)
@@ -379,7 +393,7 @@ public class ImageFetcher implements IConst
             }
             else
             {
-            	if(imageView != null)
+            	if(imageView != null && getImagePlaceholder() != 0)
             		imageView.setImageResource(getImagePlaceholder());
             	if(mListener != null)
             		mListener.handleImageLoadedWithError();
