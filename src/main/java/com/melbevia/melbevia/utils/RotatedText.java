@@ -55,6 +55,7 @@ public class RotatedText extends View
         // "angle" is read from the android namespace as a plain float.
         mRotationAngle = attrs.getAttributeFloatValue(ANDROID_NAMESPACE, "angle", 0);
         mText = attrs.getAttributeValue(ANDROID_NAMESPACE, "text");
+        if (mText == null) mText = "";
         
         String tmp;
         tmp = attrs.getAttributeValue(ANDROID_NAMESPACE, "textColor");
