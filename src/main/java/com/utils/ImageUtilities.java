@@ -57,8 +57,10 @@ public class ImageUtilities
 		Bitmap sourceB = BitmapFactory.decodeStream(in, null, opts);
 		in.close();
 
-		MyLog.d(IConst.k_debugHTTPConnection, kTAG, String.format("limitBitmapSize: width %d->%d; height %d->%d", 
-				width, sourceB.getWidth(), height, sourceB.getHeight()));
+		if (sourceB != null) {
+			MyLog.d(IConst.k_debugHTTPConnection, kTAG, String.format("limitBitmapSize: width %d->%d; height %d->%d", 
+					width, sourceB.getWidth(), height, sourceB.getHeight()));
+		}
 
 		return sourceB;
 	}
@@ -216,10 +218,20 @@ public class ImageUtilities
 			File f = new File(cacheDir, tmpImageFileName);
 			o = new BitmapFactory.Options ();
 			o.inJustDecodeBounds = true;
+			FileInputStream fis = null;
 			try {
-				BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+				fis = new FileInputStream(f);
+				BitmapFactory.decodeStream(fis, null, o);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}	
 		return o;
