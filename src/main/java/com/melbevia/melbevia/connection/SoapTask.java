@@ -22,12 +22,12 @@ import java.util.Date;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 
-import org.ksoap2clone.HeaderProperty;
-import org.ksoap2clone.SoapEnvelope;
-import org.ksoap2clone.SoapFault;
-import org.ksoap2clone.serialization.SoapObject;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
-import org.ksoap2clone.transport.HttpTransportSE;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.kxml2.kdom.Element;
 import org.kxml2.kdom.Node;
 import org.xmlpull.v1.XmlPullParserException;

@@ -9,7 +9,7 @@ import com.utils.MelbeviaLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class TasksHelper 
 {

@@ -119,7 +119,7 @@ import com.utils.MelbeviaLog;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Each static method builds one SOAP request named by METHOD_NAME and attaches a delegate that

@@ -6,7 +6,7 @@ import com.melbevia.melbevia.model.generated.Common.UserCard;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * On both success and error, connection slot 7 on the user account is released.

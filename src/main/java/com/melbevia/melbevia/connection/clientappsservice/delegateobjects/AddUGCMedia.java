@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.UgcFull;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.AddMedia;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Success stores the upload credentials and advances the UGC to upload state 1.

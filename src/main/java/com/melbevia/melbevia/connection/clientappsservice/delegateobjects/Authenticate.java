@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.DataService;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * authenticateType 0 logs in from the result graph. Type 1 only confirms a password and stores

@@ -7,7 +7,7 @@ import com.melbevia.melbevia.datamodel.UserAccountSettings;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * fbAuthType 0 logs in with fbEmail as the username and testPassword as the password. Other types

@@ -7,7 +7,7 @@ import com.melbevia.melbevia.datamodel.UserAccountSettings;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Same flow as the non-v39 Facebook callback, but the result graph is parsed as Authenticate_v39.

@@ -7,7 +7,7 @@ import com.melbevia.melbevia.datamodel.UserAccountSettings;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Always a full login: twitterEmail becomes the username and testPassword the password.

@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.PromoFull;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Delegate for collecting a punch reward. The promo returned by the server overwrites the local

@@ -13,7 +13,7 @@ import com.utils.IConst;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads a page of UGC locations into browsedCategory. With isReloading the list is replaced;

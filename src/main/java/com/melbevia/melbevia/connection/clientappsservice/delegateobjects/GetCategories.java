@@ -10,7 +10,7 @@ import com.utils.IConst;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fills the manager with categories. dataManager must be a CategoriesDataMngr or the cast below

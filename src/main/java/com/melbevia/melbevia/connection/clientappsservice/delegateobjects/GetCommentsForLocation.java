@@ -12,7 +12,7 @@ import com.utils.IConst;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads UGCs and their authors for browsedLocation. Loading status and reset both work on section

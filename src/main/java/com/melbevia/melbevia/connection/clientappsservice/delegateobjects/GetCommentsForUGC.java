@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.UgcFull;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the comment thread of one UGC into its shared UgcExt. Both paths clear connection slot 4.

@@ -9,7 +9,7 @@ import com.utils.IConst;
 
 import java.util.LinkedHashMap;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the account's credit cards into a map keyed by card ID as a string, in server order.

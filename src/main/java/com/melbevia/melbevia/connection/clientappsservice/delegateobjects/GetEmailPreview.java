@@ -7,7 +7,7 @@ import com.melbevia.melbevia.model.generated.WebMethodsResult.SendEmailPreview;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches the share email subject and body for either a promo or a UGC. The promo wins when both

@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.DataManagment.UsersDataMngr;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads experts into browsedManager. A reload clears the list first, even when the response is

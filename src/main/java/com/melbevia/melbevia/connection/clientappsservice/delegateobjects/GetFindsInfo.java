@@ -9,7 +9,7 @@ import com.melbevia.melbevia.datamodel.DataService;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.FindsInfo;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Builds the summary text for nearby tips. Errors are silent and only free connection slot 1.

@@ -16,7 +16,7 @@ import com.utils.IConst;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the user's business locations and attaches a latest promo to each one. With isReloading

@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.UserAccount;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.GetMyMelbeviaDashboard;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Copies the dashboard counters into the user account and clears its update flag.

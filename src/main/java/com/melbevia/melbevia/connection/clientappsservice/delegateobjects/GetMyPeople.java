@@ -7,7 +7,7 @@ import com.melbevia.melbevia.model.generated.WebMethodsResult.GetMyPeople_v38;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the my-people list response. A reload clears the manager first, then the parsed page is

@@ -6,7 +6,7 @@ import com.melbevia.melbevia.model.generated.WebMethodsResult.GetMyInvitations;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the invitations response. Unlike the people list, status and connection are updated even

@@ -7,7 +7,7 @@ import com.melbevia.melbevia.model.generated.WebMethodsResult.GetMyRequests;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the requests response. The category status is set and the connection cleared whether or

@@ -5,8 +5,8 @@ import com.melbevia.melbevia.connection.SoapDelegateObj;
 import com.melbevia.melbevia.datamodel.DataService;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Reads notification preferences from the response, mirrors each one into both DataService and

@@ -9,7 +9,7 @@ import com.melbevia.melbevia.datamodel.DataService;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.OffersInfo;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Builds the deals-near-you text for a data manager from the server's deal count.

@@ -8,7 +8,7 @@ import com.utils.IConst;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fills an existing promo and its own location in place from the server. promo.ownLocation must

@@ -18,7 +18,7 @@ import com.utils.IConst;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Resolves a promo from a scanned URL. An expired promo only shows a message. Otherwise the promo

@@ -22,7 +22,7 @@ import com.utils.IConst;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles the reply to a promo-or-UGC lookup from text. A valid promo is checked first, then a

@@ -13,7 +13,7 @@ import com.utils.IConst;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads a page of promos for browsedLocation, attaches their media and appends them to the

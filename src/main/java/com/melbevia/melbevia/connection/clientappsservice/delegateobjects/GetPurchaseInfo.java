@@ -10,7 +10,7 @@ import com.utils.IConst;
 
 import java.util.LinkedHashMap;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the user's cards, melbevia dollars and purchase details for one promo.

@@ -10,7 +10,7 @@ import com.utils.IConst;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Builds UGC categories for dataManager, which must be a CategoriesDataMngr or the cast throws

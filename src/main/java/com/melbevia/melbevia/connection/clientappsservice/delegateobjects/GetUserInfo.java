@@ -6,7 +6,7 @@ import com.melbevia.melbevia.datamodel.UserAccount;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.GetUserProfileInfo;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Get current user's info

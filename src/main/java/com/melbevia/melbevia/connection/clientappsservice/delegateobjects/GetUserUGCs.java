@@ -6,7 +6,7 @@ import com.melbevia.melbevia.datamodel.UserExt;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class GetUserUGCs implements IConst, SoapDelegateObj {
     /**

@@ -6,7 +6,7 @@ import com.melbevia.melbevia.datamodel.PromoFull;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  *  Delegate object for Punch Card scan.

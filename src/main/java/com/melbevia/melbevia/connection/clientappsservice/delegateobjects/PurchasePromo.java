@@ -12,7 +12,7 @@ import com.utils.MelbeviaLog;
 
 import java.util.Date;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Delegate for a promo purchase call. The caller sets promo before the call; creditCard may be

@@ -9,7 +9,7 @@ import com.utils.MelbeviaLog;
 
 import java.util.Date;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Delegate for registration. Username and password are stored on the account only after the server

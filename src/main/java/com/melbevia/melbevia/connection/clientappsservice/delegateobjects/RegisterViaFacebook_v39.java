@@ -10,7 +10,7 @@ import com.utils.MelbeviaLog;
 
 import java.util.Date;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Delegate for Facebook registration. The reply is parsed as Authenticate_v39, and the username

@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.DataManagment.UsersDataMngr;
 import com.utils.Common;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * The caller must set browsedManager; both callbacks use it without a null check.

@@ -5,7 +5,7 @@ import com.melbevia.melbevia.datamodel.DataService;
 import com.melbevia.melbevia.model.generated.WebMethodsResult.AddMedia;
 import com.utils.IConst;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class SetUserPicture implements IConst, SoapDelegateObj
 {

@@ -2,8 +2,8 @@ package com.melbevia.melbevia.connection.clientappsservice.sendparamsobjects;
 
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * One invited Facebook friend, sent as a "User" element of FBInviteUserArray. Indexes 0 and 1 mean

@@ -3,8 +3,8 @@ package com.melbevia.melbevia.connection.clientappsservice.sendparamsobjects;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Each list element serialises as a "User" object; the property count is the list size.

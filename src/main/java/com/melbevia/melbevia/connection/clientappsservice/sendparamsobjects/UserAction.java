@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Indexes 0 to 2 must mean the same field in getProperty, getPropertyInfo and setProperty; dates

@@ -1,6 +1,6 @@
 package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Result of the comments-for-location call, built from a SOAP response. After either constructor,

@@ -2,7 +2,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Parses an "Experts" SOAP response into an array of User plus a HasMore flag.

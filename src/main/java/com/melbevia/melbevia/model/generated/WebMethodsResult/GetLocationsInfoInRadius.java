@@ -2,7 +2,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Result of a radius search: one page of locations plus a flag telling whether more exist.

@@ -2,7 +2,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Result model for the sliding variant of the promos-for-location response. It has the same shape

@@ -3,7 +3,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 import com.melbevia.melbevia.model.generated.BaseModel;
 import com.melbevia.melbevia.model.generated.Common.BusinessHour;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Parsed result holding four separate arrays. Nothing here links entries across them by position;

@@ -2,7 +2,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Result of the saved-UGCs call. UGCs_, Users_ and Locations_ are never null after construction:

@@ -2,7 +2,7 @@ package com.melbevia.melbevia.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Result of the GetUGCAndLocatoin call: one UGC, its Location and a list of Media, each parsed

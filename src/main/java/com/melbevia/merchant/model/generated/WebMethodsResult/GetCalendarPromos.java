@@ -4,7 +4,7 @@ import com.melbevia.merchant.model.generated.Common.Schedule;
 import com.melbevia.merchant.model.generated.Common.TimeInterval;
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Calendar promos result. CalendarPromos_ is an empty array, not null, when the response has no

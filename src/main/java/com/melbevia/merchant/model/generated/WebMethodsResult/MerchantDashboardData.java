@@ -2,7 +2,7 @@ package com.melbevia.merchant.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Dashboard counters. Every field is read without a hasProperty guard, so each element is expected

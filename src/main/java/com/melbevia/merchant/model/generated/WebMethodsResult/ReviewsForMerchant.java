@@ -2,7 +2,7 @@ package com.melbevia.merchant.model.generated.WebMethodsResult;
 
 import com.melbevia.melbevia.model.generated.BaseModel;
 
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Reviews list plus the HasMore_ flag and ReputationScore_. Reviews_ is an empty array, never null

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's PropertyInfo (renamed org.ksoap2clone, not served by any registry): the name,
+// Stands in for ksoap2's PropertyInfo (not served by any registry): the name,
 // type and value of one property of a SoapObject or KvmSerializable.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public class PropertyInfo {
 	public static final Class INTEGER_CLASS = Integer.class;

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's HttpTransportSE (renamed org.ksoap2clone, not served by any registry): POSTs a
+// Stands in for ksoap2's HttpTransportSE (not served by any registry): POSTs a
 // SOAP 1.1 envelope over java.net.HttpURLConnection and reads the answer back into it.
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,8 +12,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-import org.ksoap2clone.HeaderProperty;
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.kxml2.io.KXmlParser;
 import org.kxml2.io.KXmlSerializer;
 import org.xmlpull.v1.XmlPullParser;

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's SoapEnvelope (renamed org.ksoap2clone, not served by any registry): the SOAP 1.1
+// Stands in for ksoap2's SoapEnvelope (not served by any registry): the SOAP 1.1
 // envelope around a request and its answer, written and read with kxml2.
-package org.ksoap2clone;
+package org.ksoap2;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's SoapFault (renamed org.ksoap2clone, not served by any registry): a SOAP 1.1 Fault
+// Stands in for ksoap2's SoapFault (not served by any registry): a SOAP 1.1 Fault
 // read from an answer's Body.
-package org.ksoap2clone;
+package org.ksoap2;
 
 import java.io.IOException;
 

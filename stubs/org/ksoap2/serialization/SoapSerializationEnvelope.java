@@ -1,13 +1,13 @@
-// Stands in for ksoap2's SoapSerializationEnvelope (renamed org.ksoap2clone, not served by any registry):
+// Stands in for ksoap2's SoapSerializationEnvelope (not served by any registry):
 // writes a SoapObject request (KvmSerializable values typed through addMapping) and reads the answer into
 // SoapObjects.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.Hashtable;
 
-import org.ksoap2clone.SoapEnvelope;
-import org.ksoap2clone.SoapFault;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's HeaderProperty (renamed org.ksoap2clone, not served by any registry): one extra
+// Stands in for ksoap2's HeaderProperty (not served by any registry): one extra
 // HTTP request header.
-package org.ksoap2clone;
+package org.ksoap2;
 
 public class HeaderProperty {
 	private String key;

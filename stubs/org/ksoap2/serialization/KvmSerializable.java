@@ -1,6 +1,6 @@
-// Stands in for ksoap2's KvmSerializable (renamed org.ksoap2clone, not served by any registry): an object
+// Stands in for ksoap2's KvmSerializable (not served by any registry): an object
 // that SoapSerializationEnvelope writes as an element holding its properties in index order.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.Hashtable;
 

@@ -1,6 +1,6 @@
-// Stands in for ksoap2's SoapObject (renamed org.ksoap2clone, not served by any registry): a request's
+// Stands in for ksoap2's SoapObject (not served by any registry): a request's
 // method element with its properties in order, or an element of an answer with its child elements.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 
