@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.facebook.FacebookLoginActivity;
 import standin.server.State.Rec;
 
-/** Issue 8: launch, sign-in, register, sign-out, push. */
+/** Launch, sign-in, register, sign-out, push. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends Host.JobTest {
 

@@ -41,7 +41,7 @@ import standin.facebook.FacebookDialog;
 import standin.twitter.TwitterService;
 
 /**
- * Issue 10: the actions on an offer, a tip or a review — save, like, share (email, Twitter,
+ * The actions on an offer, a tip or a review — save, like, share (email, Twitter,
  * Facebook), redeem, punch, collect a punch reward and buy — run from the screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 	private static final String FREE = "Free dessert with any entree", PAID = "$20 for $40 of dinner", PUNCH = "Buy 5 coffees, get 1 free";
 	private static final String TIP = "Free jazz by the fountain on Sundays";
 
-	// J18
 	@Test
 	public void saveAndUnsaveOfferAndTip() {
 		Activity screen = business("Hudson Bistro");
@@ -78,7 +77,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertFalse(wallet(tip, R.id.dw_tab_finds, str(R.string.lbl_no_saved_finds)).contains(TIP));
 	}
 
-	// J19
 	@Test
 	public void likeOfferTipAndReviewOnce() {
 		Activity screen = business("Hudson Bistro");
@@ -117,7 +115,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(liked, count.getText().toString());
 	}
 
-	// J20
 	@Test
 	public void shareOfferByEmail() {
 		Activity mail = emailScreen();
@@ -132,7 +129,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
 	}
 
-	// J20, the addresses typed
+	// the addresses typed
 	@Test
 	public void emailNeedsValidAddresses() {
 		Activity mail = emailScreen();
@@ -161,7 +158,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertTrue(log().contains("mail SendEmail from=ann@example.com to=tom@example.com cc= bcc= subject=Ann: " + FREE));
 	}
 
-	// J21
 	@Test
 	public void shareOfferOnTwitter() {
 		Activity screen = business("Hudson Bistro");
@@ -194,7 +190,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(6, (int) state(s -> s.find("ugc", "UGCID", "9001").i("Likes")));
 	}
 
-	// J22
 	@Test
 	public void shareOfferOnFacebook() {
 		Activity screen = business("Hudson Bistro");
@@ -209,7 +204,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(5, (int) state(s -> s.find("promo", "PromoID", "101").i("Likes")));
 	}
 
-	// J24
 	@Test
 	public void redeemFreeDealShowsCode() {
 		Activity screen = business("Hudson Bistro");
@@ -223,7 +217,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(2, (int) state(s -> s.redemptions.get("usr-ann|101")));
 	}
 
-	// J24, a deal whose code the server does not have (fault 100)
+	// a deal whose code the server does not have (fault 100)
 	@Test
 	public void redeemWithoutCodeShowsLocalDeal() {
 		state(s -> s.find("promo", "PromoID", "101").set("RedemptionImage", ""));
@@ -235,7 +229,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(View.GONE, code.findViewById(R.id.dialog_image).getVisibility());
 	}
 
-	// J25
 	@Test
 	public void punchCardThroughScanner() {
 		Activity screen = business("Bean Street Cafe");
@@ -261,7 +254,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(4, (int) state(s -> s.punches.get("usr-ann|103").i("RemainingPunchCount")));
 	}
 
-	// J26
 	@Test
 	public void collectFullPunchCardReward() {
 		state(s -> s.punch(s.find("user", "UserID", "usr-ann"), s.find("promo", "PromoID", "103")).set("RemainingPunchCount", 0));
@@ -277,7 +269,6 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertTrue(state(s -> s.punches.get("usr-ann|103").b("IsPunchAwardUsed")));
 	}
 
-	// J27
 	@Test
 	public void buyPaidDealWithDollarsAndCvv() {
 		state(s -> s.find("card", "UserCardID", "301").set("ShouldAskForCVV", true));
@@ -304,7 +295,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		wallet(screen, R.id.dw_tab_purchased, PAID);
 	}
 
-	// J27, the dollars typed
+	// the dollars typed
 	@Test
 	public void buyChecksDollars() {
 		Activity screen = business("Hudson Bistro");
@@ -323,7 +314,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertEquals(0, count("PurchasePromo"));
 	}
 
-	// J27, a card that the server refuses: the app offers the payment screen
+	// a card that the server refuses: the app offers the payment screen
 	@Test
 	public void buyWithExpiredCardOffersPaymentInfo() {
 		state(s -> s.find("card", "UserCardID", "301").set("ExpirationDate", "2020-01-01T00:00:00"));
@@ -337,7 +328,7 @@ public class DealActionsJobsTest extends Host.JobTest {
 		assertNull(state(s -> s.find("purchase", "PromoID", "102")));
 	}
 
-	// J27, a buyer without a card gives one first
+	// a buyer without a card gives one first
 	@Test
 	public void buyWithoutCardAsksForPaymentInfoFirst() {
 		state(s -> s.t("card").removeIf(k -> k.s("UserID").equals("usr-ann")));

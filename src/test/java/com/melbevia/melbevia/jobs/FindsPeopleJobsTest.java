@@ -52,13 +52,13 @@ import standin.facebook.FacebookDialog;
 import standin.server.SoapServer;
 import standin.server.State;
 
-/** Issue 11: finds, tips, adding a find or a place, reviews, comments, experts, people. */
+/** Finds, tips, adding a find or a place, reviews, comments, experts, people. */
 @RunWith(RobolectricTestRunner.class)
 public class FindsPeopleJobsTest extends Host.JobTest {
 
 	private Activity myPeople;
 
-	/** J9, J14, J15: Finds near me, a place's finds, a tip and its comments. */
+	/** Finds near me, a place's finds, a tip and its comments. */
 	@Test
 	public void browseFindsPlaceTipAndComments() {
 		Activity tip = openTip();
@@ -67,7 +67,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertTrue(host.server.calls().contains("GetCommentsForUGC"));
 	}
 
-	/** J33: a comment on a tip; it shows under the tip. */
+	/** A comment on a tip; it shows under the tip. */
 	@Test
 	public void commentOnTip() {
 		Activity tip = openTip();
@@ -88,7 +88,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertEquals("usr-ann", c.s("AuthorID"));
 	}
 
-	/** J32: a review of a business from its reviews tab; it shows in the tab. */
+	/** A review of a business from its reviews tab; it shows in the tab. */
 	@Test
 	public void writeReview() {
 		Activity offers = host.signIn("ann@example.com", "Melbevia123");
@@ -111,7 +111,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertEquals("usr-ann", r.s("AuthorID"));
 	}
 
-	/** J29, J30: a find without a photo at a chosen place; then it shows in Finds. */
+	/** A find without a photo at a chosen place; then it shows in Finds. */
 	@Test
 	public void addFindWithoutPhoto() {
 		Activity newFind = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.NewFind);
@@ -132,7 +132,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertTrue(host.server.calls().contains("AddUGCSuccessfullyCompleted"));
 	}
 
-	/** J29, J30: a find with a photo from the gallery at a place searched for; the picture goes to the stand-in. */
+	/** A find with a photo from the gallery at a place searched for; the picture goes to the stand-in. */
 	@Test
 	public void addFindWithPhoto() throws Exception {
 		Activity newFind = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.NewFind);
@@ -181,7 +181,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 	}
 
 	/**
-	 * J29, J30 checks: a place search under 3 characters; Submit stays off without a place or with
+	 * Checks: a place search under 3 characters; Submit stays off without a place or with
 	 * blank text; a user with no first name gets the dialog (105): No tells why, Yes opens the
 	 * account screen, and the saved name posts the find.
 	 */
@@ -223,7 +223,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertEquals("usr-bob", rec("ugc", "Text", "Fresh bagels at six").s("AuthorID"));
 	}
 
-	/** J31: a new place from the place list's footer, with the category and state pickers; it comes back to the new find. */
+	/** A new place from the place list's footer, with the category and state pickers; it comes back to the new find. */
 	@Test
 	public void addNewPlace() {
 		Activity newFind = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.NewFind);
@@ -260,7 +260,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 	}
 
 	/**
-	 * J31 checks, first failure only: no country (the device's address lies in a country the app
+	 * Checks, first failure only: no country (the device's address lies in a country the app
 	 * doesn't list), a city outside the US, a zip or city and state in the US; then the name,
 	 * category, US phone, email and website. Nothing is sent.
 	 */
@@ -307,7 +307,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertFalse(host.server.calls().contains("AddUGCLocation"));
 	}
 
-	/** J34, J35: the experts near me, one's profile and recent tips, and a tip from there. */
+	/** The experts near me, one's profile and recent tips, and a tip from there. */
 	@Test
 	public void browseExpertsProfileAndTip() {
 		Activity experts = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.Experts);
@@ -324,7 +324,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertTrue(host.server.calls().contains("GetUGCAndLocatoin"));
 	}
 
-	/** J36: follow a person from her profile, then unfollow her. */
+	/** Follow a person from her profile, then unfollow her. */
 	@Test
 	public void followAndUnfollow() {
 		Activity experts = menu(host.signIn("ann@example.com", "Melbevia123"), R.id.Experts);
@@ -340,7 +340,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertFalse(has("friend", "usr-ann", "usr-maria"));
 	}
 
-	/** J37: find a person by name and open her profile. */
+	/** Find a person by name and open her profile. */
 	@Test
 	public void findPerson() {
 		Activity find = findPersonScreen();
@@ -354,7 +354,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertTrue(host.server.calls().containsAll(List.of("SearchFriend", "GetUserUGCs")));
 	}
 
-	/** J37, J38 checks: a search term under 3 characters; a bad or no address to invite. */
+	/** Checks: a search term under 3 characters; a bad or no address to invite. */
 	@Test
 	public void findPersonAndInviteChecks() {
 		Activity find = findPersonScreen();
@@ -371,7 +371,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 	}
 
 	/**
-	 * J38, J39: invite friends by email and through Facebook; the invitations show on My People's
+	 * Invite friends by email and through Facebook; the invitations show on My People's
 	 * invitations tab, where an email one is sent again.
 	 */
 	@Test
@@ -401,7 +401,7 @@ public class FindsPeopleJobsTest extends Host.JobTest {
 		assertEquals(1, (int) state(s -> Collections.frequency(s.log, "mail InviteAFriend from=ann@example.com to=eve@example.com")));
 	}
 
-	/** J39: My People's people and requests; a request taken up by following; rows open the profiles. */
+	/** My People's people and requests; a request taken up by following; rows open the profiles. */
 	@Test
 	public void myPeopleAndRequests() {
 		Activity people = myPeopleScreen();

@@ -87,8 +87,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 				.set("PassBookAllowed", false)));
 	}
 
-	// ------------------------------------------------------------------ J40 J41
-
 	@Test
 	public void hubShowsUnreadOffersOfFollowedBusinesses() {
 		Activity hub = hub();
@@ -110,8 +108,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertTrue(!texts(list).contains("Hudson Bistro"));
 		assertTrue(host.server.calls().contains("GetMyBusinesses_v38"));
 	}
-
-	// ------------------------------------------------------------------ J42 J43
 
 	@Test
 	public void dealWalletTabsOpenTheirRows() {
@@ -172,8 +168,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertEquals(0, (int) state(s -> bought.i("UsesLeft")));
 	}
 
-	// ------------------------------------------------------------------ J44 J45
-
 	@Test
 	public void profileShowsTheAccount() {
 		Activity profile = open(hub(), R.string.profile);
@@ -193,8 +187,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertTrue(!texts(places).contains("Corner Deli"));
 		assertTrue(host.server.calls().contains("GetUserLocations"));
 	}
-
-	// ------------------------------------------------------------------ J46 J47 J48 J49
 
 	private Activity account() {
 		return open(open(hub(), R.string.profile), R.string.lbl_account);
@@ -330,8 +322,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertEquals("Melbevia123", rec("user", "UserID", "usr-ann").s("Password"));
 	}
 
-	// ------------------------------------------------------------------ J50
-
 	private Activity payment() {
 		Activity payment = open(open(hub(), R.string.profile), R.string.payment_info);
 		host.waitFor(() -> host.server.calls().contains("GetCreditCards") && !payment.isFinishing());
@@ -395,8 +385,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertTrue(payment.findViewById(R.id.payment__card_holder_name_et).hasFocus());
 		assertTrue(!host.server.calls().contains("AddCreditCard"));
 	}
-
-	// ------------------------------------------------------------------ J51 J52 J54 J55
 
 	private Activity settings() {
 		return open(open(hub(), R.string.profile), R.string.settings);
@@ -465,8 +453,6 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 			assertEquals(html, shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 		}
 	}
-
-	// ------------------------------------------------------------------ J56
 
 	/** The popup window on screen, or null. */
 	private static View popup() {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.State;
 
-/** Issue 9: offers near me, a business and its offers and reviews, an offer, the map, following, flagging. */
+/** Offers near me, a business and its offers and reviews, an offer, the map, following, flagging. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest extends Host.JobTest {
 
@@ -113,8 +113,6 @@ public class OffersJobsTest extends Host.JobTest {
 		return "";
 	}
 
-	// ------------------------------------------------------------------ J8
-
 	@Test
 	public void browseOffersNearMe() {
 		for (int i = 0; i < 50; i++)
@@ -151,8 +149,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertEquals("Harbor Fitness", ((TextView) sliding.findViewById(R.id.lblLocationName)).getText().toString());
 		waitCalls("GetPromosForLocationSliding_v43", 1);
 	}
-
-	// ------------------------------------------------------------------ J10
 
 	@Test
 	public void searchFilterAndRadius() {
@@ -204,8 +200,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertEquals("All deals are in one category.", host.message());
 	}
 
-	// ------------------------------------------------------------------ J11
-
 	@Test
 	public void scanQrCodeOpensOffer() {
 		Activity offers = offers();
@@ -227,8 +221,6 @@ public class OffersJobsTest extends Host.JobTest {
 		scan(offers, "https://qr.example/d/bean-street-pastries");
 		assertEquals("The deal from Bean Street $1 Coffee has expired.", host.message());
 	}
-
-	// ------------------------------------------------------------------ J12 J13
 
 	@Test
 	public void businessOffersPager() {
@@ -253,8 +245,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertTrue(page(pager).startsWith("Hours\nMonday:\n11:00-22:00\n"));
 		assertEquals(2, count("MarkAsRead"));
 	}
-
-	// ------------------------------------------------------------------ J12 J16
 
 	@Test
 	public void businessReviewsAndReviewDetails() {
@@ -300,8 +290,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertEquals(Intent.ACTION_VIEW, original.getAction());
 		assertEquals("http://reviews.example/hudson-bistro/2", original.getDataString());
 	}
-
-	// ------------------------------------------------------------------ J17
 
 	/** The device's hardware: the one feature named. */
 	private static void device(String feature) {
@@ -373,8 +361,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
-	// ------------------------------------------------------------------ J23
-
 	@Test
 	public void followAndUnfollowBusiness() {
 		Activity offers = offers();
@@ -404,8 +390,6 @@ public class OffersJobsTest extends Host.JobTest {
 		assertEquals("Follow", unfollow.getText().toString());
 		assertFalse(has("sub", "usr-ann", "loc-bistro"));
 	}
-
-	// ------------------------------------------------------------------ J28
 
 	@Test
 	public void flagPlaceAndTip() {
