@@ -604,12 +604,12 @@ public class Common implements IConst {
 	 * so 42 is looked up as "42".
 	 */
 	public static PromoPurchaseExt getIntentPromoPurchase(Intent i, String appendix) {
-		int promo_id = i.getIntExtra("promo_purchase_id_" + appendix, -1);
-		if (promo_id != -1) {
+		int promo_purchase_id = i.getIntExtra("promo_purchase_id_" + appendix, -1);
+		if (promo_purchase_id != -1) {
 			BaseDataManager dm = getIntentDataManager(i, appendix);
 			if (dm != null) {
 				if (dm instanceof PurchasedPDataMngr) {
-					return ((PurchasedPDataMngr) dm).purchasedPromos.get(promo_id + "");
+					return ((PurchasedPDataMngr) dm).purchasedPromos.get(promo_purchase_id + "");
 				}
 			}
 		}

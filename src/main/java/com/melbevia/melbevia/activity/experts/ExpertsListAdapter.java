@@ -47,7 +47,7 @@ public class ExpertsListAdapter extends BaseAdapter implements IConst {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        View holder = convertView;
+        View rowView = convertView;
         Context context = parent.getContext();
         // The fetcher is created lazily because the constructor receives no Context. It uses the
         // first parent's context.
@@ -56,12 +56,12 @@ public class ExpertsListAdapter extends BaseAdapter implements IConst {
         }
         // A new row is inflated only when no recycled view is given. Its holder is kept in the
         // view's tag.
-        if (holder == null) {
+        if (rowView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            holder = inflater.inflate(R.layout.row_view_experts, (ViewGroup) null);
-            setViewHolder(holder);
+            rowView = inflater.inflate(R.layout.row_view_experts, (ViewGroup) null);
+            setViewHolder(rowView);
         }
-        ExpertsViewHolder viewHolder = (ExpertsViewHolder) holder.getTag();
+        ExpertsViewHolder viewHolder = (ExpertsViewHolder) rowView.getTag();
         UserExt user = (UserExt) this.usersManager.users.values().toArray()[position];
         viewHolder.personName.setText(user.getAvailableName(1));
         // The zone is followed by ", " only when it is non-empty.
@@ -78,7 +78,7 @@ public class ExpertsListAdapter extends BaseAdapter implements IConst {
             // The cast requires the list to live in an Activity.
             this.imageFetcher.DisplayImage(_imageUrl, (Activity) context, viewHolder.personImage, null, 100, 100, 0.2f, R.drawable.default_user_ic, 0, user.getProfilePictureFileName());
         }
-        return holder;
+        return rowView;
     }
 
     public void setViewHolder(View convertView) {

@@ -121,11 +121,11 @@ public class FindsListAdapter extends BaseAdapter implements IConst {
 	    	viewHolder.likeHolder.setVisibility(View.INVISIBLE);
 		}
 		
-		int _dealsCount = location.promosCountUGC;
+		int _tipsCount = location.promosCountUGC;
 		
 		// The plural form is chosen by count and then filled in; for 3 the "other" form gets 3
 		// inserted.
-		viewHolder.info1Label.setText(String.format(context.getResources().getQuantityString(R.plurals.tips_count, _dealsCount), _dealsCount));
+		viewHolder.info1Label.setText(String.format(context.getResources().getQuantityString(R.plurals.tips_count, _tipsCount), _tipsCount));
 		viewHolder.info2Label.setText(" - " + location.distanceDescription());		    	
     	
     	// Looked up on every call instead of through the holder, so each row, new or recycled,

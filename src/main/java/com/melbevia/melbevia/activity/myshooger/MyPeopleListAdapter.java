@@ -242,17 +242,17 @@ public class MyPeopleListAdapter extends BaseAdapter implements BaseListActivity
 				newValue = ((HashMap<String, Object>) data).get("newValue");
 			}
 
-			boolean connectionCancelled = false;
-			// A task replaced by null with errorCode Integer.MAX_VALUE counts as cancelled. The
+			boolean connectionSucceeded = false;
+			// A task replaced by null with errorCode Integer.MAX_VALUE counts as success (no error). The
 			// toast then restates the current follow state for 3000 ms.
 			if ((oldValue != null) && (newValue == null) && (oldValue instanceof SoapTask)
 					&& (((SoapTask) oldValue).errorCode == Integer.MAX_VALUE)) {
-				connectionCancelled = true;
+				connectionSucceeded = true;
 			}
 
 			if (observable == this.user && name != null && name.equals("connection1")) {
 				this.updateFollowBtn();
-				if (connectionCancelled) {
+				if (connectionSucceeded) {
 					if (this.user.IsFriend_) {
 						Common.showCenteredToast(R.string.following, 3000, Gravity.CENTER);
 					} else {

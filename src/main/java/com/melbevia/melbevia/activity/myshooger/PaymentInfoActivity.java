@@ -135,17 +135,17 @@ public class PaymentInfoActivity extends BaseActivity implements DailogStartActi
     		LinearLayout typeContainer = (LinearLayout)findViewById(R.id.payment__type_container);
     		LinearLayout cvvContainer = (LinearLayout)findViewById(R.id.payment__security_code_container);
     		
-    		ViewGroup.LayoutParams params1 = expirationContainer.getLayoutParams();;
-    		ViewGroup.LayoutParams params2 = typeContainer.getLayoutParams();
+    		ViewGroup.LayoutParams expirationParams = expirationContainer.getLayoutParams();;
+    		ViewGroup.LayoutParams typeParams = typeContainer.getLayoutParams();
     		
 
-    		params2.height= (int)Common.convertDipToPixels(this, 46);
+    		typeParams.height= (int)Common.convertDipToPixels(this, 46);
     		expirationContainer.setBackgroundResource(R.drawable.payment_info_middle_bg2);
     		expirationContainer.setPadding((int)Common.convertDipToPixels(this, 20), 0, (int)Common.convertDipToPixels(this, 15), 0);
-    		expirationContainer.setLayoutParams(params1);
+    		expirationContainer.setLayoutParams(expirationParams);
     		typeContainer.setBackgroundResource(R.drawable.payment_info_bottom_bg);
     		typeContainer.setPadding((int)Common.convertDipToPixels(this, 20), 0, (int)Common.convertDipToPixels(this, 15),  (int)Common.convertDipToPixels(this, 7));
-    		typeContainer.setLayoutParams(params2);    		
+    		typeContainer.setLayoutParams(typeParams);    		
     		cvvContainer.setVisibility(View.GONE);
     	}
     	

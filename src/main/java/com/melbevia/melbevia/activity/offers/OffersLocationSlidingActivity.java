@@ -557,7 +557,7 @@ public class OffersLocationSlidingActivity extends BaseFragmentActivity implemen
 
         // True when a SoapTask connection was cleared (old task, new null) with errorCode
         // Integer.MAX_VALUE.
-        boolean timeout = 
+        boolean success = 
             oldValue != null && newValue == null && 
             oldValue instanceof SoapTask && 
             ((SoapTask)oldValue).errorCode == Integer.MAX_VALUE;
@@ -571,7 +571,7 @@ public class OffersLocationSlidingActivity extends BaseFragmentActivity implemen
                 if (name != null && name.equals("connection0")) {
                     updateMyMelbevia();
 
-                    if (timeout) {
+                    if (success) {
                         if (advLocation.commonLocation.IsSubscribed_)
                             Common.showCenteredToast(this, R.string.following, 3000, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                         else
@@ -582,7 +582,7 @@ public class OffersLocationSlidingActivity extends BaseFragmentActivity implemen
             else if (observable == DataService.sharedManager() && name != null && name.equals("connection1")) {
                 // When connection 1 ends this way with both QR results present, the scanned offer
                 // opens and refresh is skipped.
-                if (timeout && DataService.sharedManager().promoFromQRCode != null && DataService.sharedManager().locationFromQRCode != null) {
+                if (success && DataService.sharedManager().promoFromQRCode != null && DataService.sharedManager().locationFromQRCode != null) {
                     Intent intent = new Intent(this, OfferDetailsActivity.class);
                     Common.setIntentParams(intent, getIntent(), DataService.sharedManager().promoFromQRCode);
                     intent.putExtra("EmployeeQRs_URLsToDealsID", DataService.sharedManager().EmployeeQRs_URLsToDealsID);

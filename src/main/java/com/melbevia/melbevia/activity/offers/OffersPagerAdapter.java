@@ -38,11 +38,11 @@ public class OffersPagerAdapter extends FixedFragmentStatePagerAdapter implement
 		} else {
 			// With a details page, promotions shift by one. For example, with details and 3 promos
 			// there are 4 pages, and page 2 shows promo index 1.
-			int position1 = position;
+			int promoIndex = position;
 			if (this.advLocation.commonLocation.hasDetails()) {
-				position1 = position - 1;
+				promoIndex = position - 1;
 			}
-			PromoFull promo = (PromoFull) this.advLocation.promotionsNormal.get(position1);
+			PromoFull promo = (PromoFull) this.advLocation.promotionsNormal.get(promoIndex);
 			result = new OfferDetailsView(promo);
 		}
 		return result;

@@ -1689,13 +1689,13 @@ public class ClientAppsService  implements IConst
 
 		// The upload method comes from DataService.uploadMediaMethod. The image extension comes
 		// from the UGC; no image data is part of this request.
-		int app_ID = DataService.sharedManager().uploadMediaMethod;
+		int uploadMethod = DataService.sharedManager().uploadMediaMethod;
 		_client.addProperty("UGCID", ""+ugc.commonUgc.UGCID_);
 		// The media type is an int sent as text.
 		_client.addProperty("mediaType", ""+mediaExtType);
 		_client.addProperty("fileExtention", ugc.uploadedImageExtention);
 		// The upload method is an int sent as text.
-		_client.addProperty("uploadMethod", ""+app_ID);
+		_client.addProperty("uploadMethod", ""+uploadMethod);
 		
 		// The delegate keeps the UGC for when the reply arrives.
 		AddUGCMedia delegateObj = new AddUGCMedia();
@@ -2442,12 +2442,12 @@ public class ClientAppsService  implements IConst
 		String METHOD_NAME = "SetUserPicture";
 		SoapObject _client = new SoapObject("http://www.service.example/", METHOD_NAME);
 
-		int app_ID = DataService.sharedManager().uploadMediaMethod;
+		int uploadMethod = DataService.sharedManager().uploadMediaMethod;
 		// Only the extension and upload method are sent here; the picture itself is not part of
 		// this request.
 		_client.addProperty("fileExtention", myUserAccount.uploadedImageExtention);
 		// The upload method is an int sent as text.
-		_client.addProperty("uploadMethod", ""+app_ID);
+		_client.addProperty("uploadMethod", ""+uploadMethod);
 		
 		// The delegate gets nothing beyond the reply.
 		SetUserPicture delegateObj = new SetUserPicture();

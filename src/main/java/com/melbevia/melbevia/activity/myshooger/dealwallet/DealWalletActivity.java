@@ -249,19 +249,19 @@ public class DealWalletActivity extends BaseListActivity implements PullToRefres
 	 * ignores them.
 	 */
 	private boolean getHasMoreItems() {
-		boolean z = false;
+		boolean hasMore = false;
 		if (DataService.sharedManager().savedDealsType == 0) {
-			z = DataService.sharedManager().savedPromosDataMngr.hasMore ;
+			hasMore = DataService.sharedManager().savedPromosDataMngr.hasMore ;
 		}
 		
 		else if (DataService.sharedManager().savedDealsType == 1) {
-			z = DataService.sharedManager().savedUGCsDataMngr.hasMoreUGCs;
+			hasMore = DataService.sharedManager().savedUGCsDataMngr.hasMoreUGCs;
 		}
 		else if (DataService.sharedManager().savedDealsType == 2) {
 		}
 		else if (DataService.sharedManager().savedDealsType == 3) {
 		}
-		return z;
+		return hasMore;
 	}
 
 	

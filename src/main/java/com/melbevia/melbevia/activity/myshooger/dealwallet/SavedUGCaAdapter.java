@@ -102,8 +102,8 @@ public class SavedUGCaAdapter extends BaseAdapter implements IConst {
 
         final UgcFull u = manager.savedUGCsList.get(position);
         // Expects the tip's author to be present in its location's ugcAuthors under AuthorID_.
-        UserExt uGCClient = u.ownLocation.ugcAuthors.get(u.commonUgc.AuthorID_);
-        String img_url = uGCClient.PictureURL_;
+        UserExt author = u.ownLocation.ugcAuthors.get(u.commonUgc.AuthorID_);
+        String img_url = author.PictureURL_;
 
         // A null or empty URL shows the default user icon. The tag is set to "" so the view no
         // longer carries an earlier row's URL.
@@ -111,14 +111,14 @@ public class SavedUGCaAdapter extends BaseAdapter implements IConst {
             viewHolder.picURL.setTag(img_url);
 
             // The cast requires the parent's context to be an Activity.
-            imageFetcher.DisplayImage(img_url, (Activity)context, viewHolder.picURL, null, 100, 100, 0.2f, R.drawable.default_user_ic, 0, uGCClient.getProfilePictureFileName());
+            imageFetcher.DisplayImage(img_url, (Activity)context, viewHolder.picURL, null, 100, 100, 0.2f, R.drawable.default_user_ic, 0, author.getProfilePictureFileName());
         }
         else {
             viewHolder.picURL.setTag("");
             viewHolder.picURL.setImageDrawable(Common.getDrawable(context, R.drawable.default_user_ic));
         }
 
-        if(uGCClient.IsExpert_)
+        if(author.IsExpert_)
             viewHolder.isExpert.setVisibility(View.VISIBLE);
         else
             viewHolder.isExpert.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class SavedUGCaAdapter extends BaseAdapter implements IConst {
             viewHolder.hasPicture.setVisibility(View.VISIBLE);
         else
             viewHolder.hasPicture.setVisibility(View.GONE);
-        String _name = uGCClient.getAvailableName(1);
+        String _name = author.getAvailableName(1);
         String _locName = u.ownLocation.commonLocation.LocationName_;
         final String _title = u.commonUgc.Title_;
         String _postedDate = u.commonUgc.PostedDate_;

@@ -22,8 +22,8 @@ public class AddUGCLocation implements IConst, SoapDelegateObj
 	public void adaptSoapGraph(Object graph)
 	{
         // This holds the request's start time, not a length. It is read before slot 0 is cleared.
-        long duration = DataService.sharedManager().connection(0).startTime;
-        MelbeviaLog.sharedMelbeviaLog().AddUserAction(12, new Date(duration));
+        long startTime = DataService.sharedManager().connection(0).startTime;
+        MelbeviaLog.sharedMelbeviaLog().AddUserAction(12, new Date(startTime));
 		
         DataService.sharedManager().addedLocation.commonLocation.location = new Location("");
 		DataService.sharedManager().addedLocation.commonLocation.location.setLongitude(DataService.sharedManager().addedLocation.commonLocation.Longitude_);

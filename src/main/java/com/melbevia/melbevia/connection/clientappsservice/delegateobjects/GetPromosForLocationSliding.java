@@ -34,7 +34,7 @@ public class GetPromosForLocationSliding implements IConst, SoapDelegateObj {
 		if (obj != null) {
 			GetPromosForLocationSliding_v43 result = new GetPromosForLocationSliding_v43((SoapObject) obj);
 			GetPromosForLocationSliding_v43.Media[] receivedMediae = result.Mediae_;
-			ArrayList<PromoFull> locations = new ArrayList<PromoFull>();
+			ArrayList<PromoFull> promos = new ArrayList<PromoFull>();
 			// Keyed by decimal ID so media can find their promo. LinkedHashMap keeps server order.
 			LinkedHashMap<String, PromoFull> promosDict = new LinkedHashMap<String, PromoFull>();
 			for (int i=0; i<result.Promos_.length; i++) 
@@ -51,7 +51,7 @@ public class GetPromosForLocationSliding implements IConst, SoapDelegateObj {
 				pf.commonPromo.media = new ArrayList<Media>();
 				// Each promo takes the database type of the location it was loaded for.
 				pf.commonPromo.databaseType = browsedLocation.databaseType;
-				locations.add(pf);
+				promos.add(pf);
 				promosDict.put(String.format("%d", gl.PromoID_), pf);
 				p.loadingStatus = 2;
 				p.needReload = false;
@@ -72,7 +72,7 @@ public class GetPromosForLocationSliding implements IConst, SoapDelegateObj {
 			result.TheLocation_.FillServerObject(browsedLocation.commonLocation);
 			browsedLocation.selectedPromoIndex = 0;
 			browsedLocation.morePromotionsAvailableNormal = result.HasMore_;
-			browsedLocation.appendPromos(locations);
+			browsedLocation.appendPromos(promos);
 			browsedLocation.commonLocation.isInfoLoaded = true;
 			
 		}
