@@ -135,7 +135,7 @@ public class GCMIntentService extends GCMBaseIntentService implements IConfig, I
     private boolean isMelbeviaAppRunning(Context context) {
         boolean foreground = false;
         try {
-            foreground = ((Boolean) new ForegroundCheckTask().execute(context).get()).booleanValue();
+            foreground = new ForegroundCheckTask().execute(context).get().booleanValue();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e2) {

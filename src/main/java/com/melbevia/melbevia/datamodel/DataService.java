@@ -446,7 +446,7 @@ public class DataService extends Observable implements IConst, Observer {
 				while ( i.hasNext() ) {
 					UserExt user = i.next();
 					user.needReload = true;
-					user.addedPlacesCat.setBrowseManager((MyPeopleDataMngr)myPeopleDataMngr);
+					user.addedPlacesCat.setBrowseManager(myPeopleDataMngr);
 				}
 				
 				userAccount = (UserAccount)data.readObject();	

@@ -57,7 +57,7 @@ public class PromoPurchaseExt extends PromoPurchase implements Serializable,
 	{
 		if (connections.get(connectionType) != null)
 		{
-			((SoapTask)connections.get(connectionType)).cancelTask();
+			connections.get(connectionType).cancelTask();
 			if (resetConncetion)
 			{
 				setConnection(null, connectionType);
@@ -71,7 +71,7 @@ public class PromoPurchaseExt extends PromoPurchase implements Serializable,
 
 	public SoapTask connection(int connectionType)
 	{
-		return ((SoapTask)connections.get(connectionType));
+		return connections.get(connectionType);
 	}
 
 	/**

@@ -267,7 +267,7 @@ public class UgcExt extends UGC implements Serializable, IConst {
 	{
 		if(connections.get(connectionType) != null)
 		{
-			((SoapTask)connections.get(connectionType)).cancelTask();
+			connections.get(connectionType).cancelTask();
 			if(resetConncetion)
 			{
 				setConnection(null, connectionType);
@@ -278,7 +278,7 @@ public class UgcExt extends UGC implements Serializable, IConst {
 	
 	public SoapTask connection(int connectionType)
 	{
-		return ((SoapTask)connections.get(connectionType));
+		return connections.get(connectionType);
 	}
 
 	/**

@@ -754,8 +754,8 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 			if (data != null && data instanceof HashMap<?,?>)
 			{
 				name = (String)((HashMap<?,?>)data).get("name");
-				oldValue = (Object)((HashMap<?,?>)data).get("oldValue");
-				newValue = (Object)((HashMap<?,?>)data).get("newValue");
+				oldValue = ((HashMap<?,?>)data).get("oldValue");
+				newValue = ((HashMap<?,?>)data).get("newValue");
 			}
 
 			// True only when a connection task was just cleared (old value present, new value

@@ -264,7 +264,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
         {
             name = (String)((HashMap<?, ?>)data).get("name");
         }
-        UserAccount user = (UserAccount)DataService.sharedManager().userAccount;
+        UserAccount user = DataService.sharedManager().userAccount;
         if (observable == user && name.equals("connection10"))
         {
             if (user.connection(10) != null)

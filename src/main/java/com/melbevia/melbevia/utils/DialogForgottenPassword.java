@@ -158,7 +158,7 @@ public class DialogForgottenPassword extends Dialog implements View.OnClickListe
         {
             name = (String)((HashMap<?, ?>)data).get("name");
         }
-        UserAccount user = (UserAccount)DataService.sharedManager().userAccount;
+        UserAccount user = DataService.sharedManager().userAccount;
         if (observable == user && name.equals("connection4"))
         {
             if (user.connection(4) != null)

@@ -217,7 +217,7 @@ public class DialogRedeem extends Dialog implements View.OnClickListener, ImageL
             promo.commonPromo.decreaseUsesLeft(false);
             mImage.setTag(redeemCodeURL);
             mImageFetcher.setImageLoadedListener(this);
-            mImageFetcher.DisplayImage(redeemCodeURL, (Activity)mActivity, mImage, mProgress, 1000, 0,
+            mImageFetcher.DisplayImage(redeemCodeURL, mActivity, mImage, mProgress, 1000, 0,
                     -1);
         }
         else

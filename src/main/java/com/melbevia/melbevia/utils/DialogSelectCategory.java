@@ -108,7 +108,7 @@ public class DialogSelectCategory extends Dialog
             // followed by deals2.
             s = mAvailableCategories[i] + " ";
             if (mAvailableCategories[i] == 1){
-            	s += (String) getContext().getString(R.string.deal2);
+            	s += getContext().getString(R.string.deal2);
             }
             else{
             	s += getContext().getString(R.string.deals2);

@@ -74,8 +74,7 @@ public class ImageFetcher implements IConst
     	}
     	if(cachedRef != null && cachedRef.get() != null)
     	{
-    		SoftReference<Bitmap> mReference = cachedRef;
-    		Bitmap b = mReference.get();
+    		Bitmap b = cachedRef.get();
             imageView.setImageBitmap(b);
             imageView.setVisibility(View.VISIBLE);
             if(progressBar != null)
@@ -320,8 +319,7 @@ public class ImageFetcher implements IConst
 	                    	}
 	                    	if(cachedRef != null && cachedRef.get() != null)
 	                    	{
-	                    		SoftReference<Bitmap> mReference = cachedRef;
-	                    		bmp = mReference.get();
+	                    		bmp = cachedRef.get();
 	                    	}
 	                    	else
 	                    	{
@@ -347,7 +345,7 @@ public class ImageFetcher implements IConst
 		                        if (tag != null && ((String) tag).equals(photoToLoad.url))
 		                        {
 		                        	BitmapDisplayer bd = new BitmapDisplayer(photoToLoad.url, bmp, photoToLoad.imageView, photoToLoad.progressBar);
-		                        	Activity a =(Activity)photoToLoad.mActivity;
+		                        	Activity a = photoToLoad.mActivity;
 		                            a.runOnUiThread(bd);
 		                        }
 	                        }

@@ -28,7 +28,7 @@ public class ImagePopup extends PopupWindow {
 		// Only POPUP_WIDTH and POPUP_HEIGHT size the window.
 		super(contentView, POPUP_WIDTH, POPUP_HEIGHT, focusable);
 		
-		View popupContainer = (View) contentView.findViewById(R.id.popup_container);
+		View popupContainer = contentView.findViewById(R.id.popup_container);
 		popupContainer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

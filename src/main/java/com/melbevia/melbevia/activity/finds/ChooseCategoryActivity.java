@@ -23,7 +23,7 @@ public class ChooseCategoryActivity extends BaseListActivity {
 		
 		// Category names come from the map's key set, so they are unique and listed in that set's
 		// order, not sorted.
-		String[] categoryNames = (String[]) Settings.mIndexCategoryName.keySet().toArray(new String[Settings.mIndexCategoryName.keySet().size()]);
+		String[] categoryNames = Settings.mIndexCategoryName.keySet().toArray(new String[Settings.mIndexCategoryName.keySet().size()]);
 		
 		setListAdapter(new ArrayAdapter<String>(this, R.layout.list_item, categoryNames));
 		

@@ -28,7 +28,7 @@ public class ChooseLocationActivity extends LocationsListActivity {
 		
         // Add footer to add new location functionality
 		addLocFooterView = createAddLocationView();
-		((ListView)getListView()).addFooterView(addLocFooterView, null, true);
+		getListView().addFooterView(addLocFooterView, null, true);
 			
 		mAdapter = new ChooseLocationListAdapter(category);
 		setListAdapter (mAdapter);		
@@ -48,7 +48,7 @@ public class ChooseLocationActivity extends LocationsListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// Position counts the empty-list header that LocationsListActivity adds.
-		LocationFull location = (LocationFull)category.advertisers.get(position - l.getHeaderViewsCount());
+		LocationFull location = category.advertisers.get(position - l.getHeaderViewsCount());
 		Intent i = new Intent();
 		Common.setIntentParams(i, getIntent(), location);
 		

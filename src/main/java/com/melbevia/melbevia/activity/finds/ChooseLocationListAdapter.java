@@ -67,7 +67,7 @@ public class ChooseLocationListAdapter extends BaseAdapter implements IConst {
         
         FindsViewHolder viewHolder = (FindsViewHolder)rowView.getTag();
         
-    	LocationFull location = (LocationFull) category.advertisers.get(position);
+    	LocationFull location = category.advertisers.get(position);
     	    	
     	int categoryID = location.getCategoryID();
     	

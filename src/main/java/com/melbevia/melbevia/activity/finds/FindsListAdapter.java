@@ -81,7 +81,7 @@ public class FindsListAdapter extends BaseAdapter implements IConst {
         
         FindsViewHolder viewHolder = (FindsViewHolder)rowView.getTag();
         
-    	LocationFull location = (LocationFull) category.advertisers.get(position);
+    	LocationFull location = category.advertisers.get(position);
     	    	
     	int categoryID = location.getCategoryID();
     	

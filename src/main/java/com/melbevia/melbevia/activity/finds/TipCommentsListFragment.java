@@ -141,7 +141,7 @@ public class TipCommentsListFragment extends BaseListFragment implements IConst{
 	
 	private void initMoreFooter() {
 		footerMore = View.inflate(getActivity(), R.layout.more_footer_comments, null);
-		footerMoreContent = (View) footerMore.findViewById(R.id.comments_buttons_container);
+		footerMoreContent = footerMore.findViewById(R.id.comments_buttons_container);
 		Button moreCommentsBtn = (Button)footerMore.findViewById(R.id.btn_more_comments);
 		LinearLayout addCommentsLayout = (LinearLayout) footerMore.findViewById(R.id.add_comment_layout);
 		

@@ -109,7 +109,7 @@ public class MyPeopleActivity extends BaseListActivity implements PullToRefreshL
 		rightBarBtn.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
-	        	((MyPeopleActivity)MyPeopleActivity.this).onInviteFriendClick(v);
+	        	MyPeopleActivity.this.onInviteFriendClick(v);
 	        }
 	    });
 		// end: add "Add people" button to the bar

@@ -139,12 +139,12 @@ public class PaymentInfoActivity extends BaseActivity implements DailogStartActi
     		ViewGroup.LayoutParams typeParams = typeContainer.getLayoutParams();
     		
 
-    		typeParams.height= (int)Common.convertDipToPixels(this, 46);
+    		typeParams.height= Common.convertDipToPixels(this, 46);
     		expirationContainer.setBackgroundResource(R.drawable.payment_info_middle_bg2);
-    		expirationContainer.setPadding((int)Common.convertDipToPixels(this, 20), 0, (int)Common.convertDipToPixels(this, 15), 0);
+    		expirationContainer.setPadding(Common.convertDipToPixels(this, 20), 0, Common.convertDipToPixels(this, 15), 0);
     		expirationContainer.setLayoutParams(expirationParams);
     		typeContainer.setBackgroundResource(R.drawable.payment_info_bottom_bg);
-    		typeContainer.setPadding((int)Common.convertDipToPixels(this, 20), 0, (int)Common.convertDipToPixels(this, 15),  (int)Common.convertDipToPixels(this, 7));
+    		typeContainer.setPadding(Common.convertDipToPixels(this, 20), 0, Common.convertDipToPixels(this, 15),  Common.convertDipToPixels(this, 7));
     		typeContainer.setLayoutParams(typeParams);    		
     		cvvContainer.setVisibility(View.GONE);
     	}

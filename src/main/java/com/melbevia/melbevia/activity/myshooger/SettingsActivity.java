@@ -116,19 +116,19 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 		// typed address in an editable field. Any other value changes nothing.
 		if (Settings.getInstance().LocationService == 0) {
 			MyLocationManager locManager = MyLocationManager.getInstance();
-			((EditText) etAddress).setText(locManager.getLocationAddressStr());
+			etAddress.setText(locManager.getLocationAddressStr());
 			//make sure it's disabled
-			((EditText) etAddress).setEnabled(false);
-			((EditText) etAddress).setFocusable(false);
-			((EditText) etAddress).setFocusableInTouchMode(false);	
+			etAddress.setEnabled(false);
+			etAddress.setFocusable(false);
+			etAddress.setFocusableInTouchMode(false);	
 			radioGroupAddress.check(R.id.settings__location_radio);
 			
 		} else if (Settings.getInstance().LocationService == 1) {
-			((EditText) etAddress).setText(Settings.getInstance().Address);
+			etAddress.setText(Settings.getInstance().Address);
 			//make sure it's enabled
-			((EditText) etAddress).setEnabled(true);
-			((EditText) etAddress).setFocusable(true);
-			((EditText) etAddress).setFocusableInTouchMode(true);
+			etAddress.setEnabled(true);
+			etAddress.setFocusable(true);
+			etAddress.setFocusableInTouchMode(true);
 			radioGroupAddress.check(R.id.settings__address_radio);
 			
 			//if we have address, let's get the coordinates
@@ -202,36 +202,36 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 		switch (checkedId) {
 			case R.id.settings__location_radio: {
 				//Need to "disable" the address field
-				((EditText) etAddress).setEnabled(false);
-				((EditText) etAddress).setFocusable(false);
-				((EditText) etAddress).setFocusableInTouchMode(false);
+				etAddress.setEnabled(false);
+				etAddress.setFocusable(false);
+				etAddress.setFocusableInTouchMode(false);
 				// The mode is saved before the fetch starts, so a LocationUpdated notification is
 				// routed to the GPS branch in update().
 				Settings.getInstance().LocationService = 0;
 				Settings.getInstance().SaveSettings();
 				
 				MyLocationManager locManager = MyLocationManager.getInstance();
-				((EditText) etAddress).setText(locManager.getLocationAddressStr());
+				etAddress.setText(locManager.getLocationAddressStr());
 				Common.hideKeyboard(this);
 				//Fetch the current location
 				DataService.sharedManager().fetchLocation();
 				break;
 			}
 			case R.id.settings__address_radio: {
-				((EditText) etAddress).setEnabled(true);
-				((EditText) etAddress).setFocusable(true);
-				((EditText) etAddress).setFocusableInTouchMode(true);
-				((EditText) etAddress).requestFocus();
+				etAddress.setEnabled(true);
+				etAddress.setFocusable(true);
+				etAddress.setFocusableInTouchMode(true);
+				etAddress.requestFocus();
 				Common.hideKeyboard(this);
 				MyLocationManager locManager = MyLocationManager.getInstance();
 				//Stop listening for location updates
 				locManager.stopListenForLocation();
 				Settings.getInstance().LocationService = 1;
 				Settings.getInstance().SaveSettings();
-				((EditText) etAddress).setText(Settings.getInstance().Address);
+				etAddress.setText(Settings.getInstance().Address);
 				// The lookup is skipped when no address has been stored.
-				if (((EditText) etAddress).getText().toString().length() > 0){
-					getCoordinatesFromAddress(((EditText) etAddress).getText().toString());
+				if (etAddress.getText().toString().length() > 0){
+					getCoordinatesFromAddress(etAddress.getText().toString());
 				}
 				
 				break;
@@ -275,7 +275,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 	
 	public void setAddressDescriptionFromText(){
 		if (!DataService.sharedManager().isLocationLoading && DataService.sharedManager().isLocationAvailable){
-			((EditText) etAddress).setText(Settings.getInstance().Address);
+			etAddress.setText(Settings.getInstance().Address);
 		}
 	}
 	
@@ -283,7 +283,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 		// The field is only overwritten once loading has finished and a location is available.
 		if (!DataService.sharedManager().isLocationLoading && DataService.sharedManager().isLocationAvailable){
 			MyLocationManager locManager = MyLocationManager.getInstance();
-			((EditText) etAddress).setText(locManager.getLocationAddressStr());
+			etAddress.setText(locManager.getLocationAddressStr());
 		}
 	}
 	

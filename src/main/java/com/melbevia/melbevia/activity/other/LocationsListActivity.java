@@ -680,7 +680,7 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
 				else
 					unit = radiusValue > 1 ? " kilometers" : " km";
 				
-				String distance = String.valueOf(String.valueOf(radiusValue)) + unit;
+				String distance = String.valueOf(radiusValue) + unit;
 				
 				String address = "";
 	    		// Address comes from the location manager for service 0 and from the saved setting
