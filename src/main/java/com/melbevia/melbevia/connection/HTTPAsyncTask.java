@@ -37,7 +37,7 @@ public class HTTPAsyncTask extends AsyncTask<HTTPTask, Integer, HTTPTask[]> impl
 					if (mTask.responseString != null) {
 						mTask.delegate.connectionSuccess(mTask.responseString);
 						MyLog.d(false, "HTTPAsyncTask", "HTTPTask " + mTask.mTaskKey + " delegate.connectionSuccess");
-					} else if (mTask.errorCode != Integer.MAX_VALUE && mTask.errorCode != 0x7FFFFFFE){
+					} else if (mTask.errorCode != k_noError && mTask.errorCode != k_canceled){
 						mTask.delegate.connectionError(mTask.errorCode, mTask.errorString);
 						MyLog.d(false, "HTTPAsyncTask", "HTTPTask " + mTask.mTaskKey + " delegate.connectionError");
 					}

@@ -192,24 +192,24 @@ public class HTTPTask implements IConst{
 			// A handshake failure whose message mentions "validation time:" gets -2; all others
 			// get -3.
 			if (ex == null || ex.getMessage() == null || (!(ex.getMessage().contains("validation time:")))) {
-				handleException(ex, -3);
+				handleException(ex, k_sslGeneralError);
 			} else {
-				handleException(ex, -2);
+				handleException(ex, k_sslInvalidTime);
 			}
 		} catch (SSLException ex) {
-			handleException(ex, -3);			
+			handleException(ex, k_sslGeneralError);			
 		} catch (UnknownHostException ex) {
-			handleException(ex, -1);			
+			handleException(ex, k_noInternetConnection);			
 		} catch (IOException ex) {
-			handleException(ex, 1);			
+			handleException(ex, k_defaultErrorCode);			
 		} catch (Exception ex) {
-			handleException(ex, 1);
+			handleException(ex, k_defaultErrorCode);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
 			// Reported on success and failure alike.
-			TasksHelper.getInstance().requestComplete(mTaskKey, 1, this);
+			TasksHelper.getInstance().requestComplete(mTaskKey, TasksHelper.k_taskTypeHTTP, this);
 		}
 	}
 	public void setIsScheduledForExecution(boolean isScheduledForExecution) {
@@ -227,7 +227,7 @@ public class HTTPTask implements IConst{
 	 */
 	public void cancelTask() {
 		this.errorString = null;
-		this.errorCode = 0x7FFFFFFE;
+		this.errorCode = k_canceled;
 		this.delegate = null;
 		
 		if (this.asyncTask != null) {

@@ -46,7 +46,7 @@ public class SoapAsyncTask extends AsyncTask<SoapTask, Integer, SoapTask[]> impl
 						// without throwing.
 						mTask.LogUserAction();
 						
-					} else if (mTask.errorCode != Integer.MAX_VALUE && mTask.errorCode != 0x7FFFFFFE) {
+					} else if (mTask.errorCode != k_noError && mTask.errorCode != k_canceled) {
 						
 						// MAX_VALUE (no error recorded) and 0x7FFFFFFE (cancelled) are not
 						// reported, as in HTTPAsyncTask.
@@ -60,7 +60,7 @@ public class SoapAsyncTask extends AsyncTask<SoapTask, Integer, SoapTask[]> impl
 				// the loop goes on with the next task.
 				if (ex != null) {
 					if ( mTask.delegate != null) {
-						mTask.delegate.error(1);
+						mTask.delegate.error(k_defaultErrorCode);
 					}
 					ex.printStackTrace();
 					MyLog.e(true, "SoapAsyncTask", ex.toString());

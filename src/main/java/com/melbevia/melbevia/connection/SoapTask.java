@@ -120,24 +120,24 @@ public class SoapTask implements IConfig, IConst {
 			// A certificate rejected over its validity time gets -2, and every other handshake
 			// failure gets -3.
 			if (e != null && e.getMessage() != null && e.getMessage().contains("validation time:"))
-				handleException(e,_envelope,-2);
+				handleException(e,_envelope,k_sslInvalidTime);
 			else
-				handleException(e,_envelope,-3);
+				handleException(e,_envelope,k_sslGeneralError);
 		}
 		catch (SSLException e) {
-			handleException(e,_envelope,-3);
+			handleException(e,_envelope,k_sslGeneralError);
 		}
 		catch (UnknownHostException e) {//No Internet connection
-			handleException(e,_envelope,-1);
+			handleException(e,_envelope,k_noInternetConnection);
 		}
 		catch (IOException e) {
-			handleException(e,_envelope,1);
+			handleException(e,_envelope,k_defaultErrorCode);
 		}
 		catch (XmlPullParserException e) {
-			handleException(e,_envelope,1);
+			handleException(e,_envelope,k_defaultErrorCode);
 		}
 		catch (Exception e) {
-			handleException(e,_envelope,1);
+			handleException(e,_envelope,k_defaultErrorCode);
 		}		
 		finally	{
 			// Runs on success, fault and failure alike, so the key is always freed for new
@@ -194,7 +194,7 @@ public class SoapTask implements IConfig, IConst {
     {
         // This is one below the unset marker, so a cancelled task can be told apart from one that
         // never finished.
-        this.errorCode = 2147483646;
+        this.errorCode = k_canceled;
         // Drops the delegate first so no callback follows the cancellation.
         this.delegate = null;
         if(this.asyncTask!=null)
@@ -236,10 +236,10 @@ public class SoapTask implements IConfig, IConst {
         int userAction = -1;
 
         if (mMethodName.equals("Flag") || mMethodName.equals("FlagLocalezeLocation")) {
-            userAction = 20;
+            userAction = k_userActionFlag;
         }
         else if(mMethodName.equals("Like") || mMethodName.equals("LikeUGC")) {
-            userAction = 17;
+            userAction = k_userActionLike;
         }
 
         if(userAction >= 0)
