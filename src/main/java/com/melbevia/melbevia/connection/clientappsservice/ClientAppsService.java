@@ -1425,7 +1425,7 @@ public class ClientAppsService  implements IConst
         //the Facebook user ID is sent only for share type 131072
         String fbUserID = DataService.sharedManager().userAccount.fbID;
         // The ID is also skipped when it is null or empty.
-        if ((type == 131072) && (fbUserID!=null && fbUserID.length()>0)){
+        if ((type == k_facebook) && (fbUserID!=null && fbUserID.length()>0)){
             _client.addProperty("fbUserID", fbUserID);
         }
 
@@ -1455,7 +1455,7 @@ public class ClientAppsService  implements IConst
         //the Facebook user ID is sent only for share type 131072
         String fbUserID = DataService.sharedManager().userAccount.fbID;
         // As for promos, the ID is also skipped when it is null or empty.
-        if ((type == 131072) && (fbUserID!=null && fbUserID.length()>0)){
+        if ((type == k_facebook) && (fbUserID!=null && fbUserID.length()>0)){
             _client.addProperty("fbUserID", fbUserID);
         }
 

@@ -22,7 +22,7 @@ public class AddUGCLocation implements IConst, SoapDelegateObj
 	public void adaptSoapGraph(Object graph)
 	{
         // This holds the request's start time, not a length. It is read before slot 0 is cleared.
-        long startTime = DataService.sharedManager().connection(0).startTime;
+        long startTime = DataService.sharedManager().connection(DataService.k_addLocationConnection).startTime;
         MelbeviaLog.sharedMelbeviaLog().AddUserAction(12, new Date(startTime));
 		
         DataService.sharedManager().addedLocation.commonLocation.location = new Location("");
@@ -38,14 +38,14 @@ public class AddUGCLocation implements IConst, SoapDelegateObj
 		
 		DataService.sharedManager().userAccount.ownUserExt.addedPlacesCat.needReload = true;
 		
-		DataService.sharedManager().setConnection(null, 0);
+		DataService.sharedManager().setConnection(null, DataService.k_addLocationConnection);
 	}
 
 	public void error(int errorCode)
 	{
 		Common.showSoapError(errorCode);
 		DataService.sharedManager().addedLocationSuccess = false;
-		DataService.sharedManager().setConnection(null, 0);
+		DataService.sharedManager().setConnection(null, DataService.k_addLocationConnection);
 	}
 
 }

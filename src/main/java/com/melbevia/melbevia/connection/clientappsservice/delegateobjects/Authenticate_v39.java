@@ -48,8 +48,8 @@ public class Authenticate_v39 implements IConst, SoapDelegateObj
 		else if (authenticateType == 1)
 		{
 			// For type 1, error code 4 is shown as -102.
-			if (errorCode == 4)
-				errorCode = -102;
+			if (errorCode == k_invalidCredentials)
+				errorCode = k_wrongTestPassword;
 		}
 		Common.showSoapError(errorCode);
 	}

@@ -26,7 +26,7 @@ public class ChangePassword implements SoapDelegateObj, IConst
 	public void error(int errorCode)
 	{
 		// a database error is reported with the change-specific error code
-		if (errorCode == 4) errorCode = -103;
+		if (errorCode == k_invalidCredentials) errorCode = k_wrongChangePasswordCurrentPass;
 		DataService.sharedManager().userAccount.setConnection(null, 10);
 		Common.showSoapError(errorCode);
 	}

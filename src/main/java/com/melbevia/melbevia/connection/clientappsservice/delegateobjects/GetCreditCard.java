@@ -22,7 +22,7 @@ public class GetCreditCard implements SoapDelegateObj, IConst
 		/**
 		 * Error 205 is treated as an empty list of credit cards.
 		 */
-		if (errorCode == 205)
+		if (errorCode == k_missingCreditCard)
 		{
 			DataService.sharedManager().userAccount.creditCards = new LinkedHashMap<String, UserCard>();
 			DataService.sharedManager().userAccount.areCreditCardsLoaded = true;

@@ -108,7 +108,7 @@ public class GetPlaces implements IConst, SoapDelegateObj
 		}
 
         // Log the search as a user action chosen by which request parameters were sent
-        int searchType = 14;
+        int searchType = k_userActionOffersSearch;
         
         // This must run before setConnection(null, 0) below, which replaces the connection it
         // reads. It also runs when no graph arrived.
@@ -117,11 +117,11 @@ public class GetPlaces implements IConst, SoapDelegateObj
         boolean hasSearchTextProp = request.hasProperty("text");
         
         if (hasCatIDProp && hasSearchTextProp)
-            searchType = 28;
+            searchType = k_userActionOffersSearchCompond;
         else if (hasCatIDProp)
-            searchType = 26;
+            searchType = k_userActionOffersSearchByCat;
         else if (hasSearchTextProp)
-            searchType = 27;
+            searchType = k_userActionOffersSearchByKeyword;
         
         // The timestamp is the request's start time, not the time the response came in.
         MelbeviaLog.sharedMelbeviaLog().AddUserAction(searchType, new Date(browsedCategory.connection(0).startTime));

@@ -50,7 +50,7 @@ public class GetPurchaseInfo implements IConst, SoapDelegateObj {
 	public void error(int errCode)  
 	{
 		// Error 205 means no cards: the map is emptied, both flags are set, and no error is shown.
-		if (errCode == 205) {
+		if (errCode == k_missingCreditCard) {
 			DataService.sharedManager().userAccount.creditCards = new LinkedHashMap<String, UserCard>();
 			DataService.sharedManager().userAccount.areCreditCardsLoaded = true;
 			DataService.sharedManager().userAccount.areCreditCardsDetailsLoaded = true;

@@ -26,7 +26,7 @@ public class GetRedemptionImageURL implements IConst, SoapDelegateObj {
 		if ((redeemDialog != null) && redeemDialog.isShowing()) {
 			// Error 100 keeps the dialog open as "unavailable". Other codes close it. Both reset
 			// redeemUserActionID to -1.
-			if (errCode == 100)
+			if (errCode == k_noRedemptionCode)
 				redeemDialog.codeUnavailable();
 			else {
 				redeemDialog.dismiss();

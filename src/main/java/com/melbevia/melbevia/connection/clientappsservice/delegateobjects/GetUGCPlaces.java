@@ -149,7 +149,7 @@ public class GetUGCPlaces implements IConst, SoapDelegateObj {
 
         // The action ID depends on the request's properties. CategoryID with text gives 31,
         // CategoryID alone 29, text alone 30, neither 15.
-        int actionID = 15;
+        int actionID = k_userActionTipsSearch;
         //Distinguish between search and browse
         SoapObject soapClient = browsedCategory.connection(0).mSoapClient;
         // This must run before setConnection(null, 0) below, because the request and its start
@@ -157,11 +157,11 @@ public class GetUGCPlaces implements IConst, SoapDelegateObj {
         boolean hasCategory = soapClient.hasProperty("CategoryID");
         boolean hasText = soapClient.hasProperty("text");
         if (hasCategory && hasText) {
-            actionID = 31;
+            actionID = k_userActionTipsSearchCompound;
         } else if (hasCategory) {
-            actionID = 29;
+            actionID = k_userActionTipsSearchByCat;
         } else if (hasText) {
-            actionID = 30;
+            actionID = k_userActionTipsSearchByKeyword;
         }
 
         //Add user action

@@ -82,11 +82,11 @@ public class PurchasePromo implements IConst, SoapDelegateObj
 
 
 		// on these purchase errors the cached CVV is dropped and asked for again
-		if (errorCode==300 ||
-				errorCode==301 ||
-				errorCode==302 ||
-				errorCode==303 ||
-				errorCode==307
+		if (errorCode==k_paymentTransactionFailedInvalidNumber ||
+				errorCode==k_paymentTransactionFailedExpired ||
+				errorCode==k_paymentTransactionFailedDeclined ||
+				errorCode==k_paymentTransactionFailedAVSMismatch ||
+				errorCode==k_paymentTransactionFailedInvalidCVV
 				)
 		{
 			String key=null;

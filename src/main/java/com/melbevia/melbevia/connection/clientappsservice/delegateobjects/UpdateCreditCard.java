@@ -2,6 +2,7 @@ package com.melbevia.melbevia.connection.clientappsservice.delegateobjects;
 
 import com.melbevia.melbevia.connection.SoapDelegateObj;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.UserAccount;
 import com.melbevia.melbevia.model.generated.Common.UserCard;
 import com.utils.Common;
 import com.utils.IConst;
@@ -25,15 +26,14 @@ public class UpdateCreditCard implements IConst, SoapDelegateObj {
 		}
 
 		DataService.sharedManager().userAccount.updateCreditCard(updatedCard,false,openedFrom);
-		// 7: credit card update connection slot
-		DataService.sharedManager().userAccount.setConnection(null, 7);
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_addOrUpdateCreditCard);
 	}
 
 	@Override
 	public void error(int errorCode) {
 		
 		// Frees slot 7 on failure too, so both outcomes release the connection.
-		DataService.sharedManager().userAccount.setConnection(null, 7);
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_addOrUpdateCreditCard);
 		Common.showSoapError(errorCode);
 	}
 

@@ -3,6 +3,7 @@ package com.melbevia.melbevia.connection.clientappsservice.delegateobjects;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapDelegateObj;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.UserAccount;
 import com.utils.IConst;
 
 /**
@@ -24,13 +25,12 @@ public class UpdateFrequency implements IConst, SoapDelegateObj {
 		// Saved once, after all three fields are set.
 		Settings.getInstance().SaveSettings();
 
-		// 1: frequency update connection slot
-		DataService.sharedManager().userAccount.setConnection(null, 1);
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_updateNotifSettings);
 	}
 
 	@Override
 	public void error(int errorCode) {
 
-		DataService.sharedManager().userAccount.setConnection(null, 1);
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_updateNotifSettings);
 	}
 }

@@ -23,8 +23,7 @@ public class UpdateUserInfo implements IConst, SoapDelegateObj {
 		} else {
 			DataService.sharedManager().userAccount.updateWithAccount(updateAccount);
 		}
-		// 2: account info update connection slot
-		DataService.sharedManager().userAccount.setConnection(null, 2);
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_updateUserInfo);
 		// State 5 is set on success and on error alike.
 		DataService.sharedManager().userAccount.setLoginState(5);	
 		// hasFirstName is only raised here, never cleared when the name is empty.
@@ -39,10 +38,10 @@ public class UpdateUserInfo implements IConst, SoapDelegateObj {
 
 		boolean changePassword = ((newPassword!=null) && (!newPassword.equals("")));
 		// a wrong-password error while changing the password is reported with its own code
-		int errorCodeActual = errorCode==4 && 
+		int errorCodeActual = errorCode==k_invalidCredentials && 
 				changePassword ? 
-				-103 : errorCode;
-		DataService.sharedManager().userAccount.setConnection(null, 2);
+				k_wrongChangePasswordCurrentPass : errorCode;
+		DataService.sharedManager().userAccount.setConnection(null, UserAccount.k_updateUserInfo);
 		DataService.sharedManager().userAccount.setLoginState(5);
 		Common.showSoapError(errorCodeActual);
 	}

@@ -24,20 +24,19 @@ public class UseDeal implements IConst, SoapDelegateObj {
 		promoPurchase.UsesLeft_--;
 		DataService.sharedManager().purchasedDataMngr.setNeedReload(true);
 		DataService.sharedManager().purchasedOldDataMngr.setNeedReload(true);
-		// 25: "use deal" user action
-		MelbeviaLog.sharedMelbeviaLog().AddUserAction(25,
-				new Date(promoPurchase.connection(0).startTime));
+		MelbeviaLog.sharedMelbeviaLog().AddUserAction(k_userActionRedeemMelbeviaOffer,
+				new Date(promoPurchase.connection(PromoPurchaseExt.k_markAsUsedConnection).startTime));
 		// Cleared after the log call, which reads its start time from connection slot 0.
-		promoPurchase.setConnection(null, 0);
+		promoPurchase.setConnection(null, PromoPurchaseExt.k_markAsUsedConnection);
 	}
 	
 	@Override
 	public void error(int errorCode) {
 		
 		// A -1 code is shown as -101.
-		if (errorCode == -1) {
-			errorCode = -101;
-		} else if (errorCode == 208) {
+		if (errorCode == k_noInternetConnection) {
+			errorCode = k_noInternetConnectionMarkAsUsed;
+		} else if (errorCode == k_promoPurchaseRefunded) {
 			//here we should reload purchase list and close current
 			//details view if opened
 			DataService.sharedManager().purchasedDataMngr.setNeedReload(true);
@@ -58,7 +57,7 @@ public class UseDeal implements IConst, SoapDelegateObj {
 		}
 		
 		Common.showSoapError(errorCode);		
-		promoPurchase.setConnection(null, 0);
+		promoPurchase.setConnection(null, PromoPurchaseExt.k_markAsUsedConnection);
 	}
 
 }
