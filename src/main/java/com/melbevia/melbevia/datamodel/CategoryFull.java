@@ -276,7 +276,7 @@ public class CategoryFull extends Category implements IConst, Serializable
 		// Cascades to connection 0 of every advertiser with the same reset flag.
 		if(cancelOwnedObjects)
 			for(LocationFull adv : advertisers)
-				adv.cancelConnectionObject(0, cancelOwnedObjects, resetConncetion);
+				adv.cancelConnectionObject(LocationFull.k_mainConnection, cancelOwnedObjects, resetConncetion);
 	};	
 	
 	/**

@@ -174,7 +174,7 @@ public class DataService extends Observable implements IConst, Observer {
 		browseSortTypeFinds = 0;
 		savedDealsType = 2;
 		myPeopleSelectedTab = 0;
-		uploadMediaMethod = 1;
+		uploadMediaMethod = k_uploadByHTTP;
 		
 		// This must run before the image cache loop and before allDataManagers is filled, because
 		// it creates or restores every manager used below. If cache.dat is missing or unreadable,
@@ -741,7 +741,7 @@ public class DataService extends Observable implements IConst, Observer {
 						categoriesDealsType == 1)
 				{
 					catDataMngr.setNeedReload(true);
-					nearbyDataMngr.cancelConnectionObject(0, true);
+					nearbyDataMngr.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 				}
 				else
 					fetchLocation();
@@ -830,18 +830,18 @@ public class DataService extends Observable implements IConst, Observer {
 				if (userAccount.loginState == 5)
 				{
 					BaseDataManager managerToReload = nearbyDataMngr;
-					if (browseSortTypeOffers == 1) managerToReload = catDataMngr;
+					if (browseSortTypeOffers == k_browseSortByCategory) managerToReload = catDataMngr;
 
 					BaseDataManager managerToStopReload = nearbyDataMngr;
-					if (browseSortTypeOffers == 0) managerToStopReload = catDataMngr;
+					if (browseSortTypeOffers == k_browseSortByDistance) managerToStopReload = catDataMngr;
 
-					if ((browseSortTypeOffers == 1 && catDataMngr.browseInfo.searchQueryLocation != null &&
+					if ((browseSortTypeOffers == k_browseSortByCategory && catDataMngr.browseInfo.searchQueryLocation != null &&
 							(categoriesDealsType == 2 || categoriesDealsType == 0)) ||
 							(categoriesDealsType == 1) ||
-							(browseSortTypeOffers == 0 && nearbyDataMngr.browseInfo.searchQueryLocation != null))
+							(browseSortTypeOffers == k_browseSortByDistance && nearbyDataMngr.browseInfo.searchQueryLocation != null))
 					{
 						managerToReload.setNeedReload(true);
-						managerToStopReload.cancelConnectionObject(0, true);
+						managerToStopReload.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 					}
 					else
 						fetchLocation();
@@ -856,16 +856,16 @@ public class DataService extends Observable implements IConst, Observer {
 				if (userAccount.loginState == 5)
 				{
 					BaseDataManager managerToReload = nearbyDataMngrLocalize;
-					if (browseSortTypeFinds == 1) managerToReload = catDataMngrLocalize;
+					if (browseSortTypeFinds == k_browseSortByCategory) managerToReload = catDataMngrLocalize;
 
 					BaseDataManager managerToStopReload = nearbyDataMngrLocalize;
-					if (browseSortTypeFinds == 0) managerToStopReload = catDataMngrLocalize;
+					if (browseSortTypeFinds == k_browseSortByDistance) managerToStopReload = catDataMngrLocalize;
 
-					if ((browseSortTypeFinds == 1 && catDataMngrLocalize.browseInfo.searchQueryLocation != null) ||
-							(browseSortTypeFinds == 0 && nearbyDataMngrLocalize.browseInfo.searchQueryLocation != null))
+					if ((browseSortTypeFinds == k_browseSortByCategory && catDataMngrLocalize.browseInfo.searchQueryLocation != null) ||
+							(browseSortTypeFinds == k_browseSortByDistance && nearbyDataMngrLocalize.browseInfo.searchQueryLocation != null))
 					{
 						managerToReload.setNeedReload(true);
-						managerToStopReload.cancelConnectionObject(0, true);
+						managerToStopReload.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 					}
 					else
 						fetchLocation();
@@ -943,21 +943,21 @@ public class DataService extends Observable implements IConst, Observer {
 			if (reloadData)
 			{
 				catDataMngr.setNeedReload(true);
-				catDataMngr.cancelConnectionObject(0, true);
+				catDataMngr.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 				nearbyDataMngr.setNeedReload(true);
-				nearbyDataMngr.cancelConnectionObject(0, true);
+				nearbyDataMngr.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 				
 				catDataMngrLocalize.setNeedReload(true);
-				catDataMngrLocalize.cancelConnectionObject(0, true);
+				catDataMngrLocalize.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 				nearbyDataMngrLocalize.setNeedReload(true);
-				nearbyDataMngrLocalize.cancelConnectionObject(0, true);
+				nearbyDataMngrLocalize.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 
 				myPeopleDataMngr.expertsDataMngr.needReload = true;
 				
 				userAccount.ownUserExt.addedPlacesCat.needReload = true;
 				
 				nearbyDataMngrLocalizeFull.setNeedReload(true);
-				nearbyDataMngrLocalizeFull.cancelConnectionObject(0, true);
+				nearbyDataMngrLocalizeFull.cancelConnectionObject(BaseDataManager.k_mainConnection, true);
 			}
 			
 	    	catDataMngr.updateBrowseParams(location, locName, searchRadiusOffersInKM(), true);
@@ -975,7 +975,7 @@ public class DataService extends Observable implements IConst, Observer {
 	    	
 	    	// This manager always uses a fixed radius of Common.miToKm(3), regardless of the
 	    	// radius settings.
-	    	nearbyDataMngrLocalizeFull.updateBrowseParams(location, locName, Common.miToKm(3), true);
+	    	nearbyDataMngrLocalizeFull.updateBrowseParams(location, locName, Common.miToKm(k_addUGCsCategoryRadius), true);
 
 	    	purchasedDataMngr.updateBrowseParams(location, locName, 0, true);
 	    	purchasedOldDataMngr.updateBrowseParams(location, locName, 0, true);
@@ -1058,9 +1058,9 @@ public class DataService extends Observable implements IConst, Observer {
 			savedPromosDataMngr.reload(force);
 		else if (savedDealsType == 1)
 			savedUGCsDataMngr.reload(force);
-		else if (savedDealsType == 2)
+		else if (savedDealsType == k_purchasedDeals)
 			purchasedDataMngr.reload(force);
-		else if (savedDealsType == 3)
+		else if (savedDealsType == k_purchasedDealsOld)
 			purchasedOldDataMngr.reload(force);
 	}
 
@@ -1072,11 +1072,11 @@ public class DataService extends Observable implements IConst, Observer {
 
 	public void refreshMyPeople(boolean force)
 	{
-		if (myPeopleSelectedTab == 0)
+		if (myPeopleSelectedTab == k_myPeopleMain)
 			myPeopleDataMngr.reload(force);
-		else if (myPeopleSelectedTab == 1)
+		else if (myPeopleSelectedTab == k_myPeopleInvitations)
 			myPeopleDataMngr.reloadInvitations(force);
-		else if (myPeopleSelectedTab == 2)
+		else if (myPeopleSelectedTab == k_myPeopleRequests)
 			myPeopleDataMngr.reloadRequests(force);
 	}
 	
@@ -1129,9 +1129,9 @@ public class DataService extends Observable implements IConst, Observer {
 	 * value does nothing.
 	 */
 	public void fetchLocation(String address) {
-		if (Settings.getInstance().LocationService == 0)
+		if (Settings.getInstance().LocationService == k_locationServiceGPS)
 			MyLocationManager.getInstance().listenForLocation(context);
-		else if (Settings.getInstance().LocationService == 1)
+		else if (Settings.getInstance().LocationService == k_locationServiceAddress)
 			MyLocationManager.getInstance().locationHandler.getCoordsByAddress(address, context, true);
 	}
 	
@@ -1355,7 +1355,7 @@ public class DataService extends Observable implements IConst, Observer {
 				name = (String)data;
 		}
 
-		if (observable == MyLocationManager.getInstance() && Settings.getInstance().LocationService == 0 && name != null && name.equals("isLoading"))
+		if (observable == MyLocationManager.getInstance() && Settings.getInstance().LocationService == k_locationServiceGPS && name != null && name.equals("isLoading"))
 		{
 			coordsChangeFromGPS();
 		}
@@ -1367,7 +1367,7 @@ public class DataService extends Observable implements IConst, Observer {
 			}
 			else if (name.equals("m_isGettingFromName"))
 			{
-				if (Settings.getInstance().LocationService == 1)
+				if (Settings.getInstance().LocationService == k_locationServiceAddress)
 					addressChangeFromText();
 			}
 		}
@@ -1442,7 +1442,7 @@ public class DataService extends Observable implements IConst, Observer {
 			
 			long hours = diff / 1000 / 60 / 60;  
 
-			if (hours < 24 && hours >= 0)
+			if (hours < k_promoAddViewInterval && hours >= 0)
 				result = false;
 		}
 		
@@ -1466,7 +1466,7 @@ public class DataService extends Observable implements IConst, Observer {
 			
 			long hours = diff / 1000 / 60 / 60;  
 
-			if (hours < 24 && hours >= 0)
+			if (hours < k_locationAddViewInterval && hours >= 0)
 				result = false;
 		}
 		
@@ -1488,10 +1488,9 @@ public class DataService extends Observable implements IConst, Observer {
 		cachedImagesFilenames[k_imageCacheTypeUGCPic] = "ugcPics.dat";
 		cachedImagesFilenames[k_imageCacheTypePromoPic] = "promoPics.dat";
 		
-		// 10 * 1024 * 1024 = 10,485,760 bytes.
-		cachedImagesMaxSize[k_imageCacheTypeUserPic] = 10 * 1024 * 1024; //10MB;
-		cachedImagesMaxSize[k_imageCacheTypeUGCPic] = 15 * 1024 * 1024; //15MB;
-		cachedImagesMaxSize[k_imageCacheTypePromoPic] = 15 * 1024 * 1024; //15MB;
+		cachedImagesMaxSize[k_imageCacheTypeUserPic] = k_maxUserProfileImagesCacheSize; //10MB;
+		cachedImagesMaxSize[k_imageCacheTypeUGCPic] = k_maxUGCImagesCacheSize; //15MB;
+		cachedImagesMaxSize[k_imageCacheTypePromoPic] = k_maxPromoImagesCacheSize; //15MB;
 		
 		cachedRefreshIntervals[k_imageCacheTypeUserPic] = 0;
 		cachedRefreshIntervals[k_imageCacheTypeUGCPic] = 0;

@@ -320,7 +320,7 @@ public class LocationFull extends Observable implements Serializable, IConst
 		// Returns "" unless both the search point and the location point are known.
 		if (browseInfo != null && browseInfo.searchQueryLocation != null && commonLocation.location != null)
 		{
-			distance = Distance.calculateDistance(browseInfo.searchQueryLocation, commonLocation.location, 1);
+			distance = Distance.calculateDistance(browseInfo.searchQueryLocation, commonLocation.location, Distance.STATUTE_MILES);
 		}
 		return distance;
 	}
@@ -892,8 +892,7 @@ public class LocationFull extends Observable implements Serializable, IConst
 	
 	public void addView()
 	{
-		// connection slot 2 of the location holds the add-view request
-		if (commonLocation.connection(2) == null && DataService.sharedManager().checkShouldAddView(this))
+		if (commonLocation.connection(LocationExt.k_addViewConnection) == null && DataService.sharedManager().checkShouldAddView(this))
 		{
 			ClientAppsService.addView(this);
 		}

@@ -92,7 +92,7 @@ public class PromoExt extends Promo implements Serializable, IConst
 		{
 			for (Media aMedia: media)
 			{
-				if (aMedia.MediaType_ == 1
+				if (aMedia.MediaType_ == k_picture
 						&& aMedia.Path_ != null
 						&& !aMedia.Path_.equals(""))
 				{
@@ -109,7 +109,7 @@ public class PromoExt extends Promo implements Serializable, IConst
 		{
 			for (Media aMedia: media)
 			{
-				if (aMedia.MediaType_ == 2 && aMedia.Path_ != null
+				if (aMedia.MediaType_ == k_video && aMedia.Path_ != null
 						&& !aMedia.Path_.equals(""))
 				{
 					return aMedia.Path_;
@@ -197,7 +197,7 @@ public class PromoExt extends Promo implements Serializable, IConst
 		}
 		for (Media aMedia: media)
 		{
-			if (aMedia.MediaType_ == 1)
+			if (aMedia.MediaType_ == k_picture)
 			{
 				return true;
 			}

@@ -95,7 +95,7 @@ public class UgcExt extends UGC implements Serializable, IConst {
 		{
 			for(Media aMedia : media)
 			{
-				if(aMedia.MediaType_ == 1)
+				if(aMedia.MediaType_ == k_picture)
 				{
 					if(aMedia.Path_ != null && !aMedia.Path_.equals(""))
 					{
@@ -113,7 +113,7 @@ public class UgcExt extends UGC implements Serializable, IConst {
 		{
 			for(Media aMedia : media)
 			{
-				if(aMedia.MediaType_ == 2)
+				if(aMedia.MediaType_ == k_video)
 				{
 					if(aMedia.Path_ != null && !aMedia.Path_.equals(""))
 					{

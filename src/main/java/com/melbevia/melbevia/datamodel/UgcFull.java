@@ -104,8 +104,8 @@ public class UgcFull extends Observable implements Serializable, IConst, IConfig
 		switch(completedUploadState)
 		{
 			case 0:
-				uploadMediaUserActionID = MelbeviaLog.sharedMelbeviaLog().AddUserAction(36, new Date(), null);
-				ClientAppsService.AddUgcMedia(this, 1);
+				uploadMediaUserActionID = MelbeviaLog.sharedMelbeviaLog().AddUserAction(k_userActionAddMedia, new Date(), null);
+				ClientAppsService.AddUgcMedia(this, k_picture);
 				break;
 			case 1:
 				uploadPendingMedia();
@@ -125,8 +125,8 @@ public class UgcFull extends Observable implements Serializable, IConst, IConfig
 		int uploadMethod = DataService.sharedManager().uploadMediaMethod;
 		
 		// only the HTTP upload method is handled here
-		if(imageToUpload != null && (uploadMethod != 0 || commonUgc.uploadPicFTPRequest() != null)
-				&& uploadMethod == 1 && commonUgc.uploadPicHTTPRequest() == null)
+		if(imageToUpload != null && (uploadMethod != k_uploadByFTP || commonUgc.uploadPicFTPRequest() != null)
+				&& uploadMethod == k_uploadByHTTP && commonUgc.uploadPicHTTPRequest() == null)
 		{
 			String fileName = String.format("%s.%s", uploadCredentials.MediaGUID_, "jpg");
 			byte[] fileAsBytes = null;

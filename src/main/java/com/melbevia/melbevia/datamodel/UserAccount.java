@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melbevia.melbevia.GCMIntentService;
 import com.melbevia.melbevia.R;
 import com.melbevia.melbevia.activity.myshooger.AccountActivity;
+import com.melbevia.melbevia.activity.myshooger.PaymentInfoActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.common.MelbeviaApplication;
 import com.melbevia.melbevia.connection.HTTPTask;
@@ -566,7 +567,7 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 		}
 		
 		// Only openedFrom 0 shows the toast.
-		if(openedFrom == 0)
+		if(openedFrom == PaymentInfoActivity.k_cardOpenedFromRegular)
 			Common.showCenteredToast(R.string.credit_card_saved, 3000, android.view.Gravity.CENTER);
 		
 		HashMap<String, Object> info = new HashMap<String, Object>();
@@ -650,9 +651,9 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 		// Nothing starts without a path. Method 0 only re-enables retry, and any method other than
 		// 0 or 1 does nothing. Method 1 needs uploadCredentials and imageToUpload to be set.
 		if(imageToUploadPath!=null){
-			if(uploadMediaMethod == 0 && uploadUserPicFTPRequest == null){
+			if(uploadMediaMethod == k_uploadByFTP && uploadUserPicFTPRequest == null){
 				isUploadUserPicRetryEnabled = true;
-			}else if(uploadMediaMethod == 1 && uploadUserPicHTTPRequest == null){
+			}else if(uploadMediaMethod == k_uploadByHTTP && uploadUserPicHTTPRequest == null){
 				isUploadUserPicRetryEnabled = true;
 				
 				byte[] imageData = null;
@@ -920,7 +921,7 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							Intent i = new Intent(frontActivity, AccountActivity.class);
-							i.putExtra("coming_from", 1);
+							i.putExtra("coming_from", AccountActivity.k_myAccountOpenedFromInitialPrompt);
 			    			frontActivity.startActivity(i);
 			    			
 							dialog.dismiss();

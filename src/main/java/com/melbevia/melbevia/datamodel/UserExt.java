@@ -180,7 +180,7 @@ public class UserExt extends User implements Serializable, IConst
 		boolean hasFirstName = FirstName_ != null && !FirstName_.equals("");
 		boolean hasLastName = LastName_ != null && !LastName_.equals("");
 		
-		if(namePriority == 1)
+		if(namePriority == k_priorityFirstAndLastName)
 		{
 			if(hasFirstName && hasLastName)
 			{
@@ -195,7 +195,7 @@ public class UserExt extends User implements Serializable, IConst
 				return LastName_;
 			}
 		}
-		else if(namePriority == 0)
+		else if(namePriority == k_priorityFirstName)
 		{
 			if(hasFirstName)
 			{
@@ -206,7 +206,7 @@ public class UserExt extends User implements Serializable, IConst
 				return LastName_;
 			}
 		}
-		else if(namePriority == 2)
+		else if(namePriority == k_priorityLastName)
 		{
 			if(hasLastName)
 			{

@@ -74,8 +74,8 @@ public class MyPeopleDataMngr extends BaseDataManager implements Serializable, I
 	}
 	
 	public void Init() {
-		expertsDataMngr = new UsersDataMngr(0);
-		searchFriendsDataMngr = new UsersDataMngr(1);
+		expertsDataMngr = new UsersDataMngr(k_expertsDataManager);
+		searchFriendsDataMngr = new UsersDataMngr(k_searchFriendsDataManager);
 		// One null slot per connection kind, so connection() and setConnection() index without
 		// growing the list. Only index 0 (k_invitationsConnection) exists, and any other index
 		// throws IndexOutOfBoundsException.

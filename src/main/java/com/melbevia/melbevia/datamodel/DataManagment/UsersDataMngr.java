@@ -88,11 +88,11 @@ public class UsersDataMngr extends Observable implements Serializable, IConst{
 		
 		// The response is matched to type by class name. Any other combination leaves
 		// receivedUsers null.
-		if( type == 0 && someContent.getClass().getName().contains("GetExperts")){
+		if( type == k_expertsDataManager && someContent.getClass().getName().contains("GetExperts")){
 			this.hasMore = ((GetExperts)someContent).HasMore_;
 			receivedUsers = ((GetExperts)someContent).Experts_;
 		}
-		else if(type == 1 && someContent.getClass().getName().contains("SearchFriend")){
+		else if(type == k_searchFriendsDataManager && someContent.getClass().getName().contains("SearchFriend")){
 			this.hasMore = ((SearchFriend)someContent).HasMore_;
 			receivedUsers = ((SearchFriend)someContent).Friends_;
 		}
@@ -102,10 +102,10 @@ public class UsersDataMngr extends Observable implements Serializable, IConst{
 			
 			String userID = null;
 		
-			if( type == 0 && someContent.getClass().getName().contains("GetExperts"))
+			if( type == k_expertsDataManager && someContent.getClass().getName().contains("GetExperts"))
 				userID = ((GetExperts.User)user).UserID_;
 			
-			else if(type == 1 && someContent.getClass().getName().contains("SearchFriend"))
+			else if(type == k_searchFriendsDataManager && someContent.getClass().getName().contains("SearchFriend"))
 				userID = ((SearchFriend.User)user).UserID_;
 			
 			UserExt commonUser = DataService.sharedManager().getCommonUser(userID);
@@ -117,14 +117,14 @@ public class UsersDataMngr extends Observable implements Serializable, IConst{
 			}
 			
 			
-			if( type == 0 && someContent.getClass().getName().contains("GetExperts"))
+			if( type == k_expertsDataManager && someContent.getClass().getName().contains("GetExperts"))
 				((GetExperts.User)user).FillServerObject(commonUser);
 			
-			else if(type == 1 && someContent.getClass().getName().contains("SearchFriend"))
+			else if(type == k_searchFriendsDataManager && someContent.getClass().getName().contains("SearchFriend"))
 				((SearchFriend.User)user).FillServerObject(commonUser);
 			
 			// Users from the experts list are marked as experts on their shared object.
-			if( type == 0) commonUser.IsExpert_ = true;
+			if( type == k_expertsDataManager) commonUser.IsExpert_ = true;
 			
 			// A user already listed keeps the place where it was first inserted.
 			if( !users.containsKey(userID)){
