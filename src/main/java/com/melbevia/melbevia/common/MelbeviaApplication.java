@@ -47,11 +47,11 @@ public class MelbeviaApplication extends Application implements IConst {
 		
 		if (activity != null) {
 			Intent appStartScreenIntent = null;
-			if (s_appStartScreen == 0) {
+			if (s_appStartScreen == k_appStartOffersMainScreen) {
 				appStartScreenIntent = new Intent(activity, OffersMainListActivity.class);
-			} else if (s_appStartScreen == 1) {
+			} else if (s_appStartScreen == k_appStartFindsMainScreen) {
 				appStartScreenIntent = new Intent(activity, FindsActivity.class);
-			} else if (s_appStartScreen == 4) {
+			} else if (s_appStartScreen == k_appStartPromoOrUGCDetailScreen) {
 				appStartScreenIntent = new Intent(activity, OffersMainListActivity.class);
 				DataService.sharedManager().getPromoFromText();
 			}
@@ -246,10 +246,10 @@ public class MelbeviaApplication extends Application implements IConst {
 							 // Type 1 opens the system location settings with request code 19,
 							 // which handleOnActivityResult handles. Type 2 starts listening for
 							 // location.
-							 if (s_currentDialogType == 1) {
+							 if (s_currentDialogType == k_dialogTypeEnableLocationServices) {
 								 Intent myIntent = new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" );
-								 s_frontActivity.startActivityForResult(myIntent, 19);
-							 } else if (s_currentDialogType == 2) {
+								 s_frontActivity.startActivityForResult(myIntent, REQUEST_ENABLE_LOCATION_SERVICES);
+							 } else if (s_currentDialogType == k_dialogTypeCoreLocationError) {
 								 MyLocationManager.getInstance().listenForLocation(s_frontActivity);
 							 }
 						 }							 
@@ -264,8 +264,8 @@ public class MelbeviaApplication extends Application implements IConst {
 						 // Declining a type 1 or 2 prompt sets LocationService to 1. It then shows
 						 // the location choice in SettingsActivity, opening that screen if it is
 						 // not already in front.
-						 if (s_frontActivity != null && (s_currentDialogType == 1 || s_currentDialogType == 2)) {
-							 Settings.getInstance().LocationService = 1;
+						 if (s_frontActivity != null && (s_currentDialogType == k_dialogTypeEnableLocationServices || s_currentDialogType == k_dialogTypeCoreLocationError)) {
+							 Settings.getInstance().LocationService = k_locationServiceAddress;
 							 
 							 if (!(s_frontActivity instanceof SettingsActivity)) {
 								 Intent i = new Intent(s_frontActivity, SettingsActivity.class);
@@ -310,7 +310,7 @@ public class MelbeviaApplication extends Application implements IConst {
 	 */
 	public static void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 19:
+			case REQUEST_ENABLE_LOCATION_SERVICES:
 				DataService.sharedManager().fetchLocation();
 				break;
 				

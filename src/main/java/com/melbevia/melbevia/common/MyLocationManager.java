@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.utils.IConst;
+
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Observable;
@@ -133,7 +135,7 @@ public class MyLocationManager extends Observable {
 			}
 		}
 		if (providers.size() == 0) {
-			MelbeviaApplication.showMessage(1, "Location services are turned off. Turn them on to see what is near you, or enter an address instead.",
+			MelbeviaApplication.showMessage(IConst.k_dialogTypeEnableLocationServices, "Location services are turned off. Turn them on to see what is near you, or enter an address instead.",
 					"Location Services", "Settings", "Enter Address");
 			return;
 		}
@@ -182,7 +184,7 @@ public class MyLocationManager extends Observable {
 	}
 
 	private void showCoreLocationError() {
-		MelbeviaApplication.showMessage(2, "Your current location could not be determined.", "Location Error", "Retry", "Enter Address");
+		MelbeviaApplication.showMessage(IConst.k_dialogTypeCoreLocationError, "Your current location could not be determined.", "Location Error", "Retry", "Enter Address");
 	}
 
 	private void notifyChange(String name) {
