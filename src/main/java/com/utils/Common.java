@@ -255,8 +255,8 @@ public class Common implements IConst {
 			else
 				errMsg = DataService.sharedManager().getErrorMessage(R.string.Error_1);
 		}
-		// Code 4 signs the user out even when no activity is in front.
-		if (errorCode == 4) // log out
+		// k_invalidCredentials signs the user out even when no activity is in front.
+		if (errorCode == k_invalidCredentials) // log out
 		{
 			DataService.sharedManager().userAccount.loginDenied();
 		}
@@ -264,18 +264,18 @@ public class Common implements IConst {
 		if (frontActivity != null) {
 			String phrase;
 
-			if (errorCode == 109) {
+			if (errorCode == k_fbAccountLinksToAnotherUser) {
 				phrase = "(" + DataService.sharedManager().userAccount.fbEmail + ")";
 				// Only the first "%@" placeholder is replaced. These codes then fall through to
 				// the plain message below.
 				errMsg = errMsg.replaceFirst("%@", phrase);
-			} else if (errorCode == 110) {
+			} else if (errorCode == k_twAccountLinksToAnotherUser) {
 				phrase = "(" + DataService.sharedManager().userAccount.twitterEmail + ")";
 				errMsg = errMsg.replaceFirst("%@", phrase);
-			} else if (errorCode == 106 || errorCode == 105 || errorCode == 300 || errorCode == 301 || errorCode == 302 || errorCode == 303 || errorCode == 307) {
+			} else if (errorCode == k_missingUserFirstNameAddComment || errorCode == k_missingUserFirstNameNewFind || errorCode == k_paymentTransactionFailedInvalidNumber || errorCode == k_paymentTransactionFailedExpired || errorCode == k_paymentTransactionFailedDeclined || errorCode == k_paymentTransactionFailedAVSMismatch || errorCode == k_paymentTransactionFailedInvalidCVV) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(frontActivity);
 				String negativeBtnTitle = DataService.getContext().getString(R.string.no_cap), positiveBtnTitle = DataService.getContext().getString(R.string.yes_cap);
-				if (errorCode == 300 || errorCode == 301 || errorCode == 302 || errorCode == 303 || errorCode == 307) {
+				if (errorCode == k_paymentTransactionFailedInvalidNumber || errorCode == k_paymentTransactionFailedExpired || errorCode == k_paymentTransactionFailedDeclined || errorCode == k_paymentTransactionFailedAVSMismatch || errorCode == k_paymentTransactionFailedInvalidCVV) {
 					negativeBtnTitle = DataService.getContext().getString(R.string.cancel);
 					positiveBtnTitle = DataService.getContext().getString(R.string.payment_info);
 				}
@@ -284,29 +284,29 @@ public class Common implements IConst {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 
-						if (errorCode == 105) {
+						if (errorCode == k_missingUserFirstNameNewFind) {
 							Common.showMessage(R.string.no_first_name_add_tip1);
-						} else if (errorCode == 106) {
+						} else if (errorCode == k_missingUserFirstNameAddComment) {
 							Common.showMessage(R.string.no_first_name_add_review1);
-						} else if (errorCode == 300 || errorCode == 301 || errorCode == 302 || errorCode == 303) {
+						} else if (errorCode == k_paymentTransactionFailedInvalidNumber || errorCode == k_paymentTransactionFailedExpired || errorCode == k_paymentTransactionFailedDeclined || errorCode == k_paymentTransactionFailedAVSMismatch) {
 						}
 					}
 				}).setPositiveButton(positiveBtnTitle, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						if (errorCode == 106 || errorCode == 105) {
+						if (errorCode == k_missingUserFirstNameAddComment || errorCode == k_missingUserFirstNameNewFind) {
 							Intent i = new Intent(frontActivity, AccountActivity.class);
-							if (errorCode == 105)
+							if (errorCode == k_missingUserFirstNameNewFind)
 								i.putExtra("coming_from", 2);
-							else if (errorCode == 106)
+							else if (errorCode == k_missingUserFirstNameAddComment)
 								i.putExtra("coming_from", 3);
-							// Request codes 1 and 9 come back to frontActivity's onActivityResult.
-							// Those handlers must keep using these numbers.
-							frontActivity.startActivityForResult(i, 1);
-						} else if (errorCode == 300 || errorCode == 301 || errorCode == 302 || errorCode == 303 || errorCode == 307) {
+							// REQUEST_FIRST_NAME and REQUEST_CREDIT_CARD come back to frontActivity's
+							// onActivityResult. Those handlers must keep using these codes.
+							frontActivity.startActivityForResult(i, REQUEST_FIRST_NAME);
+						} else if (errorCode == k_paymentTransactionFailedInvalidNumber || errorCode == k_paymentTransactionFailedExpired || errorCode == k_paymentTransactionFailedDeclined || errorCode == k_paymentTransactionFailedAVSMismatch || errorCode == k_paymentTransactionFailedInvalidCVV) {
 							Intent i = new Intent(frontActivity, PaymentInfoActivity.class);
 							i.putExtra("coming_from", 2);
-							frontActivity.startActivityForResult(i, 9);
+							frontActivity.startActivityForResult(i, REQUEST_CREDIT_CARD);
 						}
 						dialog.dismiss();
 					}
@@ -375,7 +375,7 @@ public class Common implements IConst {
 		i.putExtra("category_id_" + appendix, cat.CategoryID_);
 
 		// in case of TheAddedPlacesFakeCategory
-		if (cat.Name_.equals("TheAddedPlacesFakeCategory") && prev != null) {
+		if (cat.Name_.equals(k_addedPlacesCatName) && prev != null) {
 			UserExt user = getIntentUser(prev, appendix);
 			if (user != null)
 				setIntentParams(i, prev, user, appendix);
@@ -515,7 +515,7 @@ public class Common implements IConst {
 		if (dm.searchResultCat.Name_.equals(category_name) && (dm.searchResultCat.CategoryID_ == category_id))
 			return dm.searchResultCat;
 
-		if (!category_name.equals("TheAddedPlacesFakeCategory")) {
+		if (!category_name.equals(k_addedPlacesCatName)) {
 			for (CategoryFull cat : dm.categories) {
 				if (cat.Name_.equals(category_name) && (cat.CategoryID_ == category_id))
 					return cat;
@@ -656,9 +656,9 @@ public class Common implements IConst {
 			MyPeopleDataMngr dm = DataService.sharedManager().myPeopleDataMngr;
 			if (i.hasExtra("users_manager_type_" + appendix)) {
 				int managerID = i.getIntExtra("users_manager_type_" + appendix, -1);
-				if (managerID == 0)
+				if (managerID == k_expertsDataManager)
 					user = dm.expertsDataMngr.users.get(user_id);
-				else if (managerID == 1)
+				else if (managerID == k_searchFriendsDataManager)
 					user = dm.searchFriendsDataMngr.users.get(user_id);
 			} else {
 				if (user_id.equalsIgnoreCase(DataService.sharedManager().userAccount.ownUserExt.UserID_)) {
@@ -819,7 +819,7 @@ public class Common implements IConst {
 
 	public static int getZipMaxLength(String countryStr) {
 		boolean isUSselected = countryStr.equals("United States") || countryStr.equals("US");
-		return isUSselected ? 5 : 10;
+		return isUSselected ? k_maxZIPLengthUS : k_maxZIPLengthNonUS;
 	}
 	
 	public static String phoneNumberFormat(String phoneNumber)
@@ -1050,8 +1050,6 @@ public class Common implements IConst {
 	 * onActivityResult.
 	 */
 	public static boolean checkPlayServices(final Activity activity) {
-	    final int PLAY_SERVICES_RESOLUTION_REQUEST = 20;
-	    
 	    int googlePlayServicesResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
 	    if (googlePlayServicesResult != ConnectionResult.SUCCESS) {
 	    	MyLog.d(false, TAG, "No valid Google Play Services APK found.");

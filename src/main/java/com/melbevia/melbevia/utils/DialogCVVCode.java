@@ -137,7 +137,7 @@ public class DialogCVVCode extends Dialog implements IConst,View.OnClickListener
 
 	private void updateCVVCodeMaxLengthFilter() {
 		// A null card or card type 4 allows four characters. Every other type allows three.
-		if ((userCard == null) || (userCard.CCType_ == 4)) {
+		if ((userCard == null) || (userCard.CCType_ == k_AmericanExpress)) {
 			content1Edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 		} else {
 			content1Edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
@@ -150,7 +150,7 @@ public class DialogCVVCode extends Dialog implements IConst,View.OnClickListener
 	 */
 	public void onCVVHelp(View v){
 		Common.hideKeyboard(this.getActivity(), this);
-		HelpManager.getInstance().showWebHelpPopup(this.getActivity(), 0, this);
+		HelpManager.getInstance().showWebHelpPopup(this.getActivity(), HelpManager.HELP_WEB_POPUP_TYPE_CVV, this);
 
 		this.dismiss();
 	}

@@ -101,7 +101,7 @@ public class DialogRedeem extends Dialog implements View.OnClickListener, ImageL
             // Opened before the request. It is completed when the image loads or the dialog stops,
             // and cancelled on a load error or when no code is available.
             redeemUserActionID = MelbeviaLog.sharedMelbeviaLog().AddUserAction(
-                    18, new Date(), null);
+                    k_userActionRedeem, new Date(), null);
 	            // Cleared so that handleImageLoaded ignores every image until a URL is set through
 	            // setRedeemCodeURL.
 	            this.redeemCodeURL = null;

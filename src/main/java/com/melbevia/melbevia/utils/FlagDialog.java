@@ -74,27 +74,27 @@ public class FlagDialog extends Dialog implements IConst, View.OnClickListener {
 		// flagLocation. The same number is sent to either call.
 		case R.id.flag_inappropriate_button:
 			if (mLayoutType == k_dialogFlagUGC || mLayoutType == k_dialogFlagComment){
-				ClientAppsService.flagUGC(mObjectID, 5);
+				ClientAppsService.flagUGC(mObjectID, k_flagInappropriate);
 			} else {
-				ClientAppsService.flagLocation(mObjectID, 5);
+				ClientAppsService.flagLocation(mObjectID, k_flagInappropriate);
 			}
 			
 			break;
 		case R.id.flag_expired_button:
-			ClientAppsService.flagUGC(mObjectID, 6);
+			ClientAppsService.flagUGC(mObjectID, k_flagExpired);
 			break;
 		case R.id.flag_not_deal_button:
-			ClientAppsService.flagUGC(mObjectID, 7);
+			ClientAppsService.flagUGC(mObjectID, k_flagNotDeal);
 			break;
 		case R.id.flag_duplicate_button:
 			if (mLayoutType == k_dialogFlagUGC || mLayoutType == k_dialogFlagComment){
-				ClientAppsService.flagUGC(mObjectID, 8);
+				ClientAppsService.flagUGC(mObjectID, k_flagDuplicate);
 			} else {
-				ClientAppsService.flagLocation(mObjectID, 8);
+				ClientAppsService.flagLocation(mObjectID, k_flagDuplicate);
 			}
 			break;
 		case R.id.flag_closed_button:
-			ClientAppsService.flagLocation(mObjectID, 9);
+			ClientAppsService.flagLocation(mObjectID, k_flagClosed);
 			break;
 		}
 		// Runs for every click, including cancel and IDs not listed in the switch.
