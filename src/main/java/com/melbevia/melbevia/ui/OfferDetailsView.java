@@ -720,7 +720,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 				//If logged in user does not have any credit cards- take him to Payment screen before buydealscreen
 				if(DataService.sharedManager().userAccount.creditCards.size()==0 && DataService.sharedManager().userAccount.areCreditCardsLoaded){
 					Intent payActivityIntent = new Intent(  getActivity(), PaymentInfoActivity.class );
-					payActivityIntent.putExtra("coming_from", 1);
+					payActivityIntent.putExtra("coming_from", PaymentInfoActivity.k_cardOpenedFromPromoDetailsOffers);
 					startActivityForResult(payActivityIntent, 9);	
 					activityStarted = true;
 				}
@@ -865,7 +865,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 		else if(dialog == shareDialog){
 			// Share status 0 is email, 1 Facebook and 2 Twitter; the dialog is dismissed in every
 			// case.
-			if(status == 0){
+			if(status == DialogShare.k_shareEmail){
 				// share by email
 				if(promo.commonPromo.shareEmailBody != null && promo.commonPromo.shareEmailBody.length() != 0 && promo.commonPromo.shareEmailSubject != null && promo.commonPromo.shareEmailSubject.length() != 0){
 					// if we have already loaded the share email				
@@ -879,11 +879,11 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 					ClientAppsService.GetEmailPreview(promo,null);
 				}
 			}
-			else if(status == 1){	
+			else if(status == DialogShare.k_shareFacebook){	
 				// log in to Facebook; the post dialog opens once it is initialized
 				FacebookManager.sharedManager().LoginToFacebook(this);
 			}
-			else if(status == 2){
+			else if(status == DialogShare.k_shareTwitter){
 				shareOnTwitter();
 			}
 		}

@@ -518,7 +518,7 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 	@Override
 	public void DialogCompletedSuccessfuly(Dialog dialog, int position)
 	{
-		if (position == 0) // email
+		if (position == DialogShare.k_shareEmail) // email
 		{
 			// When the subject or body is missing, the preview is requested first.
 			// checkEmailPreview then opens the email screen when connection 5 changes.
@@ -533,11 +533,11 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 			}
 
 		}
-		else if (position == 1) // Facebook
+		else if (position == DialogShare.k_shareFacebook) // Facebook
 		{
 			FacebookManager.sharedManager().LoginToFacebook(this);
 		}
-		else if (position == 2) // Twitter
+		else if (position == DialogShare.k_shareTwitter) // Twitter
 		{
 			shareOnTwitter();
 		}
@@ -613,7 +613,7 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 	
 	public void onFlagClick(View v)
 	{
-		FlagDialog myFlag = new FlagDialog(getActivity(),ugc.commonUgc.UGCID_, 1);
+		FlagDialog myFlag = new FlagDialog(getActivity(),ugc.commonUgc.UGCID_, FlagDialog.k_dialogFlagUGC);
 		myFlag.show();
 	}
 	

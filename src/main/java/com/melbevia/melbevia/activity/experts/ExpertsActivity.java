@@ -62,8 +62,7 @@ public class ExpertsActivity extends BaseListActivity implements PullToRefreshLi
             }
         });
         Button leftBarBtn = (Button) findViewById(R.id.bar_left_btn);
-        // 0 is View.VISIBLE. Elsewhere 8 is View.GONE.
-        leftBarBtn.setVisibility(0);
+        leftBarBtn.setVisibility(View.VISIBLE);
         leftBarBtn.setBackgroundResource(R.drawable.btn_help_popup);
         leftBarBtn.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -178,14 +177,14 @@ public class ExpertsActivity extends BaseListActivity implements PullToRefreshLi
         // The "More" footer shows only with further pages, at least one user, and manager status
         // other than 3.
         if (this.usersManager.hasMore && this.usersManager.users.size() > 0 && this.usersManager.loadingStatus != 3) {
-            this.footerMoreContent.setVisibility(0);
+            this.footerMoreContent.setVisibility(View.VISIBLE);
         } else {
-            this.footerMoreContent.setVisibility(8);
+            this.footerMoreContent.setVisibility(View.GONE);
         }
     }
 
     private void checkEmptyHeader(boolean isAbsent) {
-        this.emptyViewContent.setVisibility(isAbsent ? 8 : 0);
+        this.emptyViewContent.setVisibility(isAbsent ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class NewFindActivity extends BaseActivity {
 		if(location != null){
 		    location.dealOrCommentNewText = message;
 		    location.uploadedImageExtention = "JPEG";
-	        location.addedPostType = 0;
+	        location.addedPostType = LocationFull.k_addNewUGC;
 	        location.imageToUpload = this.imageToUpload;
 	        location.imageToUploadPath = this.imageToUploadPath;
 		      

@@ -264,7 +264,7 @@ public class TipDetailsActivity extends BaseFragmentActivity implements IConfig
 
 	public void onFlagClick(View v)
 	{
-		FlagDialog myFlag = new FlagDialog(this, ugc.commonUgc.UGCID_, 1);
+		FlagDialog myFlag = new FlagDialog(this, ugc.commonUgc.UGCID_, FlagDialog.k_dialogFlagUGC);
 		myFlag.show();
 	}
 

@@ -263,7 +263,7 @@ public class UGCsForLocationActivity extends BaseListActivity
 
 	public void onFlagClick(View v)
 	{
-		FlagDialog myFlag = new FlagDialog(this, advLocation.commonLocation.PID_, 2);
+		FlagDialog myFlag = new FlagDialog(this, advLocation.commonLocation.PID_, FlagDialog.k_dialogFlagUGCLocation);
 		myFlag.show();
 	}
 

@@ -232,7 +232,7 @@ public class AccountActivity extends BaseActivity implements DailogStartActivity
     
     public void onChangePasswordClick(View v)
     {
-    	mChangePassDialog = new DialogChangePassword(AccountActivity.this, 0);
+    	mChangePassDialog = new DialogChangePassword(AccountActivity.this, DialogChangePassword.k_changePasswordPopup);
     	mChangePassDialog.show();
     }
 
@@ -591,7 +591,7 @@ public class AccountActivity extends BaseActivity implements DailogStartActivity
 		if (FacebookManager.sharedManager().connection(0) == null && FacebookManager.sharedManager().isFacebookUserDataReceived)
 		{
 			user.isTestedPasswordCorrect = false;
-			ClientAppsService.AuthenticateFromFacebook(null, 1);
+			ClientAppsService.AuthenticateFromFacebook(null, k_fbAuthTypeImportData);
 		}
 	}
 

@@ -231,7 +231,7 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
     
 	public void onChangePaymentClick(View v) {
 		Intent i = new Intent(this, PaymentInfoActivity.class);
-		i.putExtra("coming_from", 2);
+		i.putExtra("coming_from", PaymentInfoActivity.k_cardOpenedFromPromoBuyScreen);
 		startActivityForResult(i, 9);
 	}
 	
@@ -357,7 +357,7 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
 
 	public void onTermsClick(View v) {
 		Intent i = new Intent(this, TermsActivity.class);
-		i.putExtra("content_id", 2);
+		i.putExtra(TermsActivity.TAG_CONTENT, TermsActivity.ID_TERMS);
 		startActivity(i);
 	}
 

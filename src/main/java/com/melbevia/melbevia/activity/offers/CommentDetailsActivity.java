@@ -238,7 +238,7 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 	public void DialogCompletedSuccessfuly(Dialog dlg, int item) {
 		// 0 shares by email, 1 by Facebook and 2 by Twitter. Any other value only dismisses the
 		// dialog.
-		if (item == 0) {
+		if (item == DialogShare.k_shareEmail) {
 			// share on e-mail
 			boolean hasEmailInfo = ugc.commonUgc.shareEmailBody != null && ugc.commonUgc.shareEmailBody.length() != 0 
 					&& ugc.commonUgc.shareEmailSubject != null && ugc.commonUgc.shareEmailSubject.length() != 0;
@@ -250,10 +250,10 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 			} else {
 				shareByEmail();
 			}
-		} else if (item == 1) {
+		} else if (item == DialogShare.k_shareFacebook) {
 			// share on facebook
 			FacebookManager.sharedManager().LoginToFacebook(this);
-		} else if (item == 2) {
+		} else if (item == DialogShare.k_shareTwitter) {
 			shareOnTwitter();
 		}
 
@@ -409,7 +409,7 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 	}
 	
 	public void onFlagClick(View v) {
- 		FlagDialog myFlag = new FlagDialog(this,ugc.commonUgc.UGCID_, 3);
+ 		FlagDialog myFlag = new FlagDialog(this,ugc.commonUgc.UGCID_, FlagDialog.k_dialogFlagComment);
  		myFlag.show();
  	}
 	

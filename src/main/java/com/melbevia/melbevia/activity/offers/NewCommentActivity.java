@@ -154,12 +154,12 @@ public class NewCommentActivity extends BaseActivity {
     protected void addComment() {
         if (advLocation != null) {
             advLocation.dealOrCommentNewText = mCommentText.getText().toString();
-            advLocation.addedPostType = 1;
+            advLocation.addedPostType = LocationFull.k_addCommentForLocation;
             advLocation.AddPost();
         } else if (ugc != null) {
             LocationFull loc = ugc.ownLocation;
             loc.dealOrCommentNewText = mCommentText.getText().toString();
-            loc.addedPostType = 2;
+            loc.addedPostType = LocationFull.k_addCommentForUGC;
             loc.addedCommentUGC = ugc;
             loc.AddPost();
         }

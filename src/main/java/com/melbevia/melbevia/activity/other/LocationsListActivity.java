@@ -535,8 +535,7 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
 		else
 			radiusValue = DataService.sharedManager().searchRadiusTypeFinds();
 		
-		// Type 2 is passed for offers and 1 for finds.
-		int radiusType = category.databaseType() == 0 ? 2 : 1;
+		int radiusType = category.databaseType() == 0 ? DialogSelectRadius.DIALOG_RADIUS_OFFERS : DialogSelectRadius.DIALOG_RADIUS_FINDS;
 		DialogSelectRadius dialog = new DialogSelectRadius(this, radiusValue, radiusType);
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {					
 			@Override

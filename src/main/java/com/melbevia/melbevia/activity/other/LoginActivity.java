@@ -149,7 +149,7 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
     protected void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 17) //Twitter
+        if (requestCode == REQUEST_TWITTER_OAUTH) //Twitter
         {
             if (resultCode == Activity.RESULT_OK)
             {
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
         else
         {
             Intent i = new Intent(this, TermsActivity.class);
-            i.putExtra("content_id", 2);
+            i.putExtra(TermsActivity.TAG_CONTENT, TermsActivity.ID_TERMS);
             startActivity(i);
         }
     }
@@ -463,14 +463,14 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
                         {
 
                             socialUserName = DataService.sharedManager().userAccount.fbEmail;
-                            checkPassSocialLoginType = 1;
-                            newPassSocialLoginType = 3;
+                            checkPassSocialLoginType = DialogAuthenticate.k_checkPasswordFBLoginPopup;
+                            newPassSocialLoginType = DialogAuthenticate.k_newPasswordFBLoginPopup;
                         }
                         else if(socialLoginType == k_twitterLoginType)
                         {
                             socialUserName = DataService.sharedManager().userAccount.twitterEmail;
-                            checkPassSocialLoginType = 2;
-                            newPassSocialLoginType = 4;
+                            checkPassSocialLoginType = DialogAuthenticate.k_checkPasswordTWLoginPopup;
+                            newPassSocialLoginType = DialogAuthenticate.k_newPasswordTWLoginPopup;
                         }
 
                         if(existingUser)    // Account already registered - check the stored credentials

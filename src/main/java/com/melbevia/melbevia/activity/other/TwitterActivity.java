@@ -78,7 +78,7 @@ public class TwitterActivity extends BaseActivity implements IConfig, IConst, Tw
 		
 		// Request code 17 returns the oauth_verifier extra. Passing it on lets TwitterHandler
 		// finish the login.
-		if (requestCode == 17 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_TWITTER_OAUTH && resultCode == RESULT_OK) {
 			String oauthVerifier = (String) data.getExtras().get("oauth_verifier");
 			TwitterHandler.receivedRequestToken(oauthVerifier);
 		}
@@ -92,9 +92,9 @@ public class TwitterActivity extends BaseActivity implements IConfig, IConst, Tw
 	public void markTweetSent() {
 		if (promo != null) {
 			// Reports the sent tweet to the server for whichever item was shared.
-			ClientAppsService.SharePromo(promo, 65536);
+			ClientAppsService.SharePromo(promo, k_twitter);
 		} else if (ugc != null) {
-			ClientAppsService.ShareUgc(ugc, 65536);
+			ClientAppsService.ShareUgc(ugc, k_twitter);
 		}
 	}
 

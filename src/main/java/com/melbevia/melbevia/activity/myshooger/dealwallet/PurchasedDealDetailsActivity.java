@@ -587,7 +587,7 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
 	            ClientAppsService.UseDeal(promoPurchase);
 	        }
         } else if (dialog == shareDialog) {
-        	if (meniItemIndex == 0) { // Email
+        	if (meniItemIndex == DialogShare.k_shareEmail) { // Email
         		// If the preview text is already cached, the e-mail screen opens at once.
         		// Otherwise the preview is fetched, and updateLoading opens the screen when
         		// connection 7 clears.
@@ -598,9 +598,9 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
         			shouldStartEmailShareScreen = true;
         			ClientAppsService.GetEmailPreview(promo, null);
         		}
-        	} else if (meniItemIndex == 1) {  // Facebook
+        	} else if (meniItemIndex == DialogShare.k_shareFacebook) {  // Facebook
         	    FacebookManager.sharedManager().LoginToFacebook(this);
-            } else if (meniItemIndex == 2) {  // Twitter
+            } else if (meniItemIndex == DialogShare.k_shareTwitter) {  // Twitter
                 shareOnTwitter();
             }
         	// Only the share dialog is dismissed here.
