@@ -46,6 +46,7 @@ import com.melbevia.melbevia.activity.other.TwitterActivity;
 import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.PromoExt;
 import com.melbevia.melbevia.datamodel.PromoFull;
 import com.melbevia.melbevia.ui.BaseFragments.BaseFragment;
 import com.melbevia.melbevia.utils.DailogStartActivityInterface;
@@ -296,7 +297,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 		updateLoading();
 		checkMarkAsRead();
 		
-		boolean isQRCommonPromoConnectionInProgress = promo.commonPromo.connection(5)!=null;
+		boolean isQRCommonPromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_punchCardScanConnection)!=null;
 		
 		// If the scanner came back without starting connection 5, the wait is dropped. A later
 		// connection5 update then shows no punch toast.
@@ -588,8 +589,8 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 	}
 
 	private void updatePunchButtonState() {
-		boolean isSavePromoConnectionInProgress = promo.commonPromo.connection(5)!=null;
-		boolean isUsePromoPunchConnectionInProgress = promo.commonPromo.connection(6)!=null;
+		boolean isSavePromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_punchCardScanConnection)!=null;
+		boolean isUsePromoPunchConnectionInProgress = promo.commonPromo.connection(PromoExt.k_punchCollectRewardConnection)!=null;
 		punchButton.setEnabled(!isSavePromoConnectionInProgress && !isUsePromoPunchConnectionInProgress);
 	}
 
@@ -638,7 +639,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 				useDealDialog.show();
 			} else {
 				// No new scan while connection 5 is still in flight.
-				boolean isQRCommonPromoConnectionInProgress = promo.commonPromo.connection(5)!=null;
+				boolean isQRCommonPromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_punchCardScanConnection)!=null;
 				if (!isQRCommonPromoConnectionInProgress) {
 					Intent intent = new Intent(v.getContext(), CaptureActivity.class);		
 					intent.putExtra("captureResultType", CaptureActivity.k_captureAndPunchPromo );
@@ -709,8 +710,8 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 	private void updateLoading() {
 		BaseActivitiesInterface activity = (BaseActivitiesInterface) getActivity();
 		boolean hideLoading = false;
-		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(7)!=null;
-		boolean isQueryPurchasePromoConnectionInProgress = promo.commonPromo.connection(3)!=null;
+		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_emailPreviewConnection)!=null;
+		boolean isQueryPurchasePromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_purchaseInfoConnection)!=null;
 		boolean activityStarted = false;
 
 		if (!isCommonPromoConnectionInProgress && !isQueryPurchasePromoConnectionInProgress) {
@@ -735,7 +736,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 					activityStarted = true;
 				}
 			} else if (shouldStartEmailShareScreen) {
-				boolean isCommonPromoEmailConnectionInProgress = promo.commonPromo.connection(7)!=null;
+				boolean isCommonPromoEmailConnectionInProgress = promo.commonPromo.connection(PromoExt.k_emailPreviewConnection)!=null;
 				if (!isCommonPromoEmailConnectionInProgress) { 
 					if (promo.commonPromo.shareEmailSubject != null && promo.commonPromo.shareEmailSubject.length() > 0 && promo.commonPromo.shareEmailBody != null && promo.commonPromo.shareEmailBody.length() > 0) {
 						shareByEmail();
@@ -761,7 +762,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 	
 	private void updateSaveState(boolean updateAnimation) {
 		// Save is disabled while connection 1 runs, so a save and an unsave never overlap.
-		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(1)!=null;
+		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_saveConnection)!=null;
 		boolean enabled = !isCommonPromoConnectionInProgress;
 		saveButton.setEnabled(enabled);
 		if (promo.commonPromo.IsClipped_) { 
@@ -789,7 +790,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 	}
 	
 	private void updateLikes() {
-		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(2)!=null;
+		boolean isCommonPromoConnectionInProgress = promo.commonPromo.connection(PromoExt.k_likeConnection)!=null;
 		boolean enabled = !isCommonPromoConnectionInProgress;
 		int likesCount = promo.commonPromo.Likes_;
 		
@@ -1087,7 +1088,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 					
 					// connection5 fires both when the punch request starts and when it ends; punch
 					// info and the scanner wait change only on the end event.
-					boolean isQRCommonPromoConnectionCompleted = promo.commonPromo.connection(5)==null;
+					boolean isQRCommonPromoConnectionCompleted = promo.commonPromo.connection(PromoExt.k_punchCardScanConnection)==null;
 										
 					if (isQRCommonPromoConnectionCompleted) {
 						// The result toast is shown only if this fragment launched the scanner,
@@ -1111,7 +1112,7 @@ View.OnClickListener, YouTubePlayer.OnInitializedListener, YouTubeThumbnailView.
 
 				}
 				else if (pName.equals("connection6")) {
-					boolean isUsePromoPunchConnectionCompleted = promo.commonPromo.connection(6)==null;
+					boolean isUsePromoPunchConnectionCompleted = promo.commonPromo.connection(PromoExt.k_punchCollectRewardConnection)==null;
 					// The toast and refresh need both a success and connection 6 being clear; the
 					// button state is refreshed either way.
 					if (operationDalaySucceeded && isUsePromoPunchConnectionCompleted) {

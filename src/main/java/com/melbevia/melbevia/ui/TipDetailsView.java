@@ -29,6 +29,7 @@ import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.UgcExt;
 import com.melbevia.melbevia.datamodel.UgcFull;
 import com.melbevia.melbevia.datamodel.UserExt;
 import com.melbevia.melbevia.ui.BaseFragments.BaseFragment;
@@ -400,12 +401,11 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 
 	private void checkEmailPreview()
 	{
-		// connection 5: email preview request
-		if (ugc.commonUgc.connection(5) == null && shouldStartEmailShareScreen)
+		if (ugc.commonUgc.connection(UgcExt.k_emailPreviewConnection) == null && shouldStartEmailShareScreen)
 		{
 			// Opens the email screen once, after the preview request has finished with both a
 			// non-empty subject and body. Clearing the flag stops it reopening on later resumes.
-			if (ugc.commonUgc.connection(5) == null && ugc.commonUgc.shareEmailSubject != null && ugc.commonUgc.shareEmailSubject.length() > 0 && ugc.commonUgc.shareEmailBody != null && ugc.commonUgc.shareEmailBody.length() > 0)
+			if (ugc.commonUgc.connection(UgcExt.k_emailPreviewConnection) == null && ugc.commonUgc.shareEmailSubject != null && ugc.commonUgc.shareEmailSubject.length() > 0 && ugc.commonUgc.shareEmailBody != null && ugc.commonUgc.shareEmailBody.length() > 0)
 			{
 				shareByEmail();
 				shouldStartEmailShareScreen = false;
@@ -415,8 +415,7 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 
 	private void updateSaveState(boolean showAnimation)
 	{
-		// connection 1: save / unsave request
-		boolean savedBtnEnabled = (ugc.commonUgc.connection(1) == null);
+		boolean savedBtnEnabled = (ugc.commonUgc.connection(UgcExt.k_saveConnection) == null);
 		((Button) rootView.findViewById(R.id.btn_save_deal)).setEnabled(savedBtnEnabled);
 
 		if (ugc.commonUgc.IsSaved_)
@@ -441,8 +440,7 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 
 	private void updateLikes()
 	{
-		// connection 2: like request
-		boolean likeBtnEnabled = (ugc.commonUgc.connection(2) == null);
+		boolean likeBtnEnabled = (ugc.commonUgc.connection(UgcExt.k_likeConnection) == null);
 		int btnMessageQty = ugc.commonUgc.Likes_;
 		String s;
 		// A count of zero shows the plain like label instead of the plural form.
@@ -464,8 +462,7 @@ public class TipDetailsView extends BaseFragment implements ImageLoadedListener,
 	public void updateMyMelbeviaAuthorBtn()
 	{
 		UserExt author = ugc.ownLocation.ugcAuthors.get(ugc.commonUgc.AuthorID_);
-		// connection 1: follow / unfollow request
-		boolean enabled = (author.connection(1) == null);
+		boolean enabled = (author.connection(UserExt.k_followConnection) == null);
 
 		addMyMelbeviaButton.setEnabled(enabled);
 

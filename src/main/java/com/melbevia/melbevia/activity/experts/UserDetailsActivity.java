@@ -200,7 +200,7 @@ public class UserDetailsActivity extends BaseListActivity implements PullToRefre
 	
 	private void updateMyMelbeviaButton(){
 		// disabled while a follow/unfollow request is running
-		this.myPeopleButton.setEnabled(user.connection(1) == null);
+		this.myPeopleButton.setEnabled(user.connection(UserExt.k_followConnection) == null);
 		
 		if (user.IsFriend_){
 			this.myPeopleButton.setBackgroundResource(R.drawable.remove_myshooger_btn);

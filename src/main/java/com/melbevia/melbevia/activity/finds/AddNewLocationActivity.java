@@ -691,7 +691,7 @@ public class AddNewLocationActivity extends BaseFragmentActivity implements
 	 */
 	private void updateLoading() {
 
-		if (DataService.sharedManager().connection(0) == null
+		if (DataService.sharedManager().connection(DataService.k_addLocationConnection) == null
 				&& mLocationHandler.getIsGettingFromName() == false
 				&& mLocationHandler.getIsGettingFromCoords() == false) {
 			hideLoadingDialog();
@@ -818,7 +818,7 @@ public class AddNewLocationActivity extends BaseFragmentActivity implements
 				updateLoading();
 				// The screen closes only once the request has finished and addedLocationSuccess is
 				// set.
-				if (DataService.sharedManager().connection(0) == null
+				if (DataService.sharedManager().connection(DataService.k_addLocationConnection) == null
 						&& DataService.sharedManager().addedLocationSuccess) {
 					Common.showMessage(R.string.place_added);
 					setResult(RESULT_OK);

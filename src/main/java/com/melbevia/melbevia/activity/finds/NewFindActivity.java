@@ -29,7 +29,9 @@ import com.melbevia.melbevia.R;
 import com.melbevia.melbevia.activity.other.BaseActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
+import com.melbevia.melbevia.datamodel.UgcExt;
 import com.melbevia.melbevia.datamodel.UgcFull;
 import com.melbevia.melbevia.utils.HelpManager;
 import com.melbevia.melbevia.utils.MediaUtils;
@@ -397,8 +399,8 @@ public class NewFindActivity extends BaseActivity {
 	  * once they are all null.
 	  */
 	 private void updateLoading() {
-			if ((location != null && location.commonLocation.connection(1) != null)
-					|| (ugc != null && (ugc.commonUgc.connection(8) != null
+			if ((location != null && location.commonLocation.connection(LocationExt.k_addUGCConnection) != null)
+					|| (ugc != null && (ugc.commonUgc.connection(UgcExt.k_addMediaConnection) != null
 										|| ugc.commonUgc.uploadPicHTTPRequest() != null
 										|| ugc.commonUgc.uploadPicFTPRequest() != null))
 					) {

@@ -13,6 +13,7 @@ import com.melbevia.melbevia.activity.other.BaseFragmentActivity;
 import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.datamodel.LocationFull;
+import com.melbevia.melbevia.datamodel.UgcExt;
 import com.melbevia.melbevia.datamodel.UgcFull;
 import com.melbevia.melbevia.datamodel.UserExt;
 import com.melbevia.melbevia.utils.FlagDialog;
@@ -270,11 +271,11 @@ public class TipDetailsActivity extends BaseFragmentActivity implements IConfig
 
 	private void updateLoading()
 	{
-		if (ugc.commonUgc.connection(5) != null)
+		if (ugc.commonUgc.connection(UgcExt.k_emailPreviewConnection) != null)
 		{
 			showLoadingDialog(R.string.wait_msg_please_wait);
 		}
-		else if (ugc.commonUgc.connection(4) != null)
+		else if (ugc.commonUgc.connection(UgcExt.k_getCommentsConnection) != null)
 		{
 			showLoadingDialog(R.string.wait_msg_please_wait);
 		}

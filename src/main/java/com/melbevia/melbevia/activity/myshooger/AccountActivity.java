@@ -307,7 +307,7 @@ public class AccountActivity extends BaseActivity implements DailogStartActivity
      * of user connections 2, 3, 8 or Facebook connection 0 is set.
      */
     private void updateLoading() {
-        if (user.connection(3) != null || user.connection(2) != null || user.connection(8) != null || FacebookManager.sharedManager().connection(0) != null) showLoadingDialog(R.string.wait_msg_please_wait);
+        if (user.connection(UserAccount.k_getUserInfo) != null || user.connection(UserAccount.k_updateUserInfo) != null || user.connection(UserAccount.k_authenticate) != null || FacebookManager.sharedManager().connection(0) != null) showLoadingDialog(R.string.wait_msg_please_wait);
         else hideLoadingDialog();
     }
 

@@ -238,8 +238,8 @@ public class FindPersonActivity extends BaseActivity implements FacebookInitInte
 	{
 		// The dialog stays visible while either connection is still set, and hides only when both
 		// are null.
-		if (user.connection(11) != null ||
-		    user.connection(12) != null)
+		if (user.connection(UserAccount.k_sendEmailInvitations) != null ||
+		    user.connection(UserAccount.k_sendFBInvitations) != null)
 	    {
 			showLoadingDialog(R.string.wait_msg_please_wait);
 	    }

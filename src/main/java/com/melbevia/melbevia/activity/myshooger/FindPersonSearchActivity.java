@@ -163,7 +163,7 @@ public class FindPersonSearchActivity extends BaseListActivity implements
 		// rest of refresh is skipped. Once it ends, the confirmation appears only if the user is
 		// now a friend, and the user is dropped.
 		if (addedToMyMelbeviaUser != null) {
-			if (addedToMyMelbeviaUser.connection(1) != null) {
+			if (addedToMyMelbeviaUser.connection(UserExt.k_followConnection) != null) {
 				showLoadingDialog( R.string.wait_msg_please_wait );
 				return;
 			} else {

@@ -336,7 +336,7 @@ public class MyPeopleActivity extends BaseListActivity implements PullToRefreshL
     	// The dialog stays up while the tab or the selected user is at status 3, or while
     	// userAccount.connection(11) is non-null. Otherwise status 1 is rewritten to 2.
     	if ((selectedElementLoadingStatus != 3) && (managerMainLoadingStatus != 3) && 
-    		DataService.sharedManager().userAccount.connection(11) == null) {
+    		DataService.sharedManager().userAccount.connection(UserAccount.k_sendEmailInvitations) == null) {
     		if (managerMainLoadingStatus == 1) {
     			if (DataService.sharedManager().myPeopleSelectedTab == 0) {
     				manager.mainCategory().loadingStatus = 2;

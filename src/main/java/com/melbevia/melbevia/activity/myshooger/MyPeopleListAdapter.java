@@ -199,7 +199,7 @@ public class MyPeopleListAdapter extends BaseAdapter implements BaseListActivity
 		 */
 		private void updateFollowBtn() {
 			if (this.user != null) {
-				SoapTask requestTask = this.user.connection(1);
+				SoapTask requestTask = this.user.connection(UserExt.k_followConnection);
 				if (requestTask != null) {
 					this.followButton.setEnabled(false);
 				} else {

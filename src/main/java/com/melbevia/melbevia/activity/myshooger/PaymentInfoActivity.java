@@ -394,8 +394,8 @@ public class PaymentInfoActivity extends BaseActivity implements DailogStartActi
 
 		// Connections 6 and 7 are the requests whose completions update() handles as "connection6"
 		// and "connection7".
-		if (user.connection(6) != null
-				|| user.connection(7) != null) {
+		if (user.connection(UserAccount.k_getCreditCard) != null
+				|| user.connection(UserAccount.k_addOrUpdateCreditCard) != null) {
 			showLoadingDialog(R.string.wait_msg_please_wait);
 		}
 		else {
@@ -750,8 +750,8 @@ public class PaymentInfoActivity extends BaseActivity implements DailogStartActi
 
 			// The loader is hidden only when neither request is pending. Only the completion of
 			// connection6 reselects a card.
-			if (user.connection(7) == null
-					&& user.connection(6) == null) {
+			if (user.connection(UserAccount.k_addOrUpdateCreditCard) == null
+					&& user.connection(UserAccount.k_getCreditCard) == null) {
 				hideLoadingDialog();
 				if (connectionName.equals("connection6")) {
 					LinkedHashMap<String, UserCard> cards = user.creditCards;

@@ -17,6 +17,7 @@ import com.melbevia.melbevia.activity.other.BaseActivity;
 import com.melbevia.melbevia.common.MyLocationManager;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.UserAccount;
 import com.utils.Common;
 
 import java.util.HashMap;
@@ -364,7 +365,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
 		
 		if (DataService.sharedManager().isLocationLoading)
 			messageID = R.string.wait_msg_location;
-		else if (DataService.sharedManager().userAccount.connection(0) != null)
+		else if (DataService.sharedManager().userAccount.connection(UserAccount.k_getNotifSettings) != null)
 			messageID = R.string.wait_msg_please_wait;
 		
 		if (messageID >= 0) showLoadingDialog(messageID);

@@ -16,6 +16,7 @@ import com.melbevia.melbevia.activity.myshooger.TermsActivity;
 import com.melbevia.melbevia.activity.other.BaseActivity;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.PromoExt;
 import com.melbevia.melbevia.datamodel.PromoFull;
 import com.melbevia.melbevia.model.generated.Common.UserCard;
 import com.melbevia.melbevia.utils.DailogStartActivityInterface;
@@ -145,8 +146,7 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
 	 */
 	private void updateLoading()
 	{
-		// connection 4 is the purchase request
-		if (promo.commonPromo.connection(4) != null)
+		if (promo.commonPromo.connection(PromoExt.k_purchaseConnection) != null)
 		{
 			showLoadingDialog(R.string.wait_msg_please_wait);
 		}

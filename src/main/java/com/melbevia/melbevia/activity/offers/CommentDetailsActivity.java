@@ -22,7 +22,9 @@ import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
+import com.melbevia.melbevia.datamodel.UgcExt;
 import com.melbevia.melbevia.datamodel.UgcFull;
 import com.melbevia.melbevia.datamodel.UserExt;
 import com.melbevia.melbevia.ui.OutlineTextView;
@@ -176,7 +178,7 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 			if (ugcUser != null) {
 				// Disabled while connection(1) for this author is non-null, so a follow or
 				// unfollow cannot be sent twice.
-				boolean enabledConnection = ugcUser.connection(1) == null;
+				boolean enabledConnection = ugcUser.connection(UserExt.k_followConnection) == null;
 				Button followAuthorBtn = (Button)findViewById(R.id.btn_my_melbevia);
 				followAuthorBtn.setEnabled(enabledConnection);
 				if (ugcUser.IsFriend_) {
@@ -194,7 +196,7 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 		if (followLocButton != null) {
 			// Disabled while connection(0) of the location is non-null. The image shows remove
 			// when subscribed and add otherwise.
-			followLocButton.setEnabled(ugc.ownLocation.commonLocation.connection(0) == null);
+			followLocButton.setEnabled(ugc.ownLocation.commonLocation.connection(LocationExt.k_followConnection) == null);
 			if (ugc.ownLocation.commonLocation.IsSubscribed_) {
 				followLocButton.setBackgroundResource(R.drawable.button_offers_removeshooger);
 			} else {
@@ -278,11 +280,11 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 	private void updateLoading() {
 		boolean hideLoadingDialog = false;
 		boolean dontHideLoadingDialog = false;
-		if (ugc.commonUgc.connection(5) != null) {
+		if (ugc.commonUgc.connection(UgcExt.k_emailPreviewConnection) != null) {
 			showLoadingDialog(R.string.wait_msg_please_wait);
 		} else {
 			if (shouldStartEmailShareScreen) {
-				if (ugc.commonUgc.connection(5) == null) {
+				if (ugc.commonUgc.connection(UgcExt.k_emailPreviewConnection) == null) {
 					boolean hasMailInfo = ugc.commonUgc.shareEmailSubject != null && ugc.commonUgc.shareEmailSubject.length() > 0 
 										&& ugc.commonUgc.shareEmailBody != null && ugc.commonUgc.shareEmailBody.length() > 0;
 					if (hasMailInfo) {
@@ -305,7 +307,7 @@ public class CommentDetailsActivity extends BaseActivity implements IConfig,Dail
 	}
 	
 	private void updateLikes() {
-		boolean enabledConnection = ugc.commonUgc.connection(2) == null;
+		boolean enabledConnection = ugc.commonUgc.connection(UgcExt.k_likeConnection) == null;
 		int likes = ugc.commonUgc.Likes_;
 		TextView likesTxt = (TextView)findViewById(R.id.lblLikes);
 		Button likeBtn = ((Button)findViewById(R.id.btn_like_deal));

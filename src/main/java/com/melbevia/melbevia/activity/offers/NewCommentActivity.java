@@ -16,7 +16,9 @@ import com.melbevia.melbevia.activity.other.BaseActivity;
 import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapTask;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
+import com.melbevia.melbevia.datamodel.UgcExt;
 import com.melbevia.melbevia.datamodel.UgcFull;
 import com.utils.Common;
 
@@ -131,7 +133,7 @@ public class NewCommentActivity extends BaseActivity {
         // The dialog stays up while a post is in flight: connection(1) on the location for a
         // review, connection(3) on the UGC for a comment. Once neither is pending, a successful
         // last post ends the screen.
-        if ((advLocation != null && advLocation.commonLocation.connection(1) != null) || (ugc != null && ugc.commonUgc.connection(3) != null))
+        if ((advLocation != null && advLocation.commonLocation.connection(LocationExt.k_addUGCConnection) != null) || (ugc != null && ugc.commonUgc.connection(UgcExt.k_addCommentConnection) != null))
             showLoadingDialog(R.string.wait_msg_add_review);
         else {
             hideLoadingDialog();

@@ -17,6 +17,7 @@ import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
 import com.melbevia.melbevia.datamodel.PromoFull;
 import com.melbevia.melbevia.ui.OfferDetailsView;
@@ -121,7 +122,7 @@ public class OfferDetailsActivity extends BaseFragmentActivity implements IConfi
         if (followButton != null) {
             // The button stays disabled while connection(0) is pending, so a second toggle cannot
             // start mid-request.
-            followButton.setEnabled(promo.ownLocation.commonLocation.connection(0) == null);
+            followButton.setEnabled(promo.ownLocation.commonLocation.connection(LocationExt.k_followConnection) == null);
             if (promo.ownLocation.commonLocation.IsSubscribed_) {
                 followButton.setBackgroundResource(R.drawable.button_offers_removeshooger);
                 followButton.setText(R.string.unfollow);

@@ -20,6 +20,7 @@ import com.melbevia.melbevia.activity.other.LocationDetailsActivity;
 import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
 import com.melbevia.melbevia.datamodel.PromoFull;
 import com.melbevia.melbevia.datamodel.UgcFull;
@@ -247,7 +248,7 @@ public class OffersLocationSlidingActivity extends BaseFragmentActivity implemen
     private void updateMyMelbevia() {
         if (followButton != null) {
         	// Follow stays disabled while a connection-0 request on the location is pending.
-        	followButton.setEnabled(advLocation.commonLocation.connection(0) == null);
+        	followButton.setEnabled(advLocation.commonLocation.connection(LocationExt.k_followConnection) == null);
             if (advLocation.commonLocation.IsSubscribed_) {
                 followButton.setBackgroundResource(R.drawable.button_offers_removeshooger);
                 followButton.setText(R.string.unfollow);
@@ -313,7 +314,7 @@ public class OffersLocationSlidingActivity extends BaseFragmentActivity implemen
 
         // The loading dialog stays while the selection or location is at status 3, or while
         // DataService connection 1 is pending.
-        if (selectedPromoLoadingStatus == 3 || advLocation.loadingStatus() == 3 || DataService.sharedManager().connection(1) != null) {                
+        if (selectedPromoLoadingStatus == 3 || advLocation.loadingStatus() == 3 || DataService.sharedManager().connection(DataService.k_getPromoFromURLConnection) != null) {                
             showLoadingDialog(R.string.wait_msg_please_wait);
         }
         else {

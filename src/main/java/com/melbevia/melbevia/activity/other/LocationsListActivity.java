@@ -153,7 +153,7 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
     	setDealsCount();
     	setRadiusText();
     	// A text lookup answered while no list was in front (update ignored it) is taken now.
-    	if (DataService.sharedManager().promoOrUGCText != null && DataService.sharedManager().connection(2) == null)
+    	if (DataService.sharedManager().promoOrUGCText != null && DataService.sharedManager().connection(DataService.k_getPromoOrUGCFromNotificationConnection) == null)
     		update(DataService.sharedManager(), "connection2");
     } 
     
@@ -326,8 +326,8 @@ public abstract class LocationsListActivity extends BaseListActivity implements 
 		// Any of these means loading is still going on. While the location itself is loading, the
 		// location message is shown instead of the list message.
 		if((selectedLocation != null && selectedLocation.loadingStatus() == 3) ||
-				(hasQRButton && DataService.sharedManager().connection(1) != null) || 
-        		DataService.sharedManager().connection(2) != null ||
+				(hasQRButton && DataService.sharedManager().connection(DataService.k_getPromoFromURLConnection) != null) || 
+        		DataService.sharedManager().connection(DataService.k_getPromoOrUGCFromNotificationConnection) != null ||
         		category.connection(0) != null ||
         		loading)
         {

@@ -412,14 +412,14 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
     void updateLoading()
     {
         UserAccount user = DataService.sharedManager().userAccount;
-        if( user.connection(8) != null ||
-            user.connection(9) != null ||
-            user.connection(13) != null || FacebookManager.sharedManager().connection(0) != null )
+        if( user.connection(UserAccount.k_authenticate) != null ||
+            user.connection(UserAccount.k_register) != null ||
+            user.connection(UserAccount.k_isUserRegistered) != null || FacebookManager.sharedManager().connection(0) != null )
         {
             // When several connections run at once, sign-in wins over register, and register wins
             // over the generic message.
-            int waitMsg = user.connection(8) != null ? R.string.wait_msg_signin :
-                    user.connection(9) != null ? R.string.wait_msg_registering : 
+            int waitMsg = user.connection(UserAccount.k_authenticate) != null ? R.string.wait_msg_signin :
+                    user.connection(UserAccount.k_register) != null ? R.string.wait_msg_registering : 
                     R.string.wait_msg_please_wait;
             showLoadingDialog(waitMsg);
         }
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
                     name.equals("connection13"))
                 {
                     if(name.equals("connection13") &&
-                        user.connection(13) == null && user.isEmailAlreadyRegistered != null)
+                        user.connection(UserAccount.k_isUserRegistered) == null && user.isEmailAlreadyRegistered != null)
                     {
                         // Unboxing is guarded by the null check above. The flag is reset to null
                         // before each IsUserRegistered call, so a non-null value belongs to the
@@ -510,7 +510,7 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
                         }
 
                         // Keep socialLoginType only while the registration check is still running
-                        if(DataService.sharedManager().userAccount.connection(13) == null)
+                        if(DataService.sharedManager().userAccount.connection(UserAccount.k_isUserRegistered) == null)
                             socialLoginType = k_invalidLoginType;
                     }
 

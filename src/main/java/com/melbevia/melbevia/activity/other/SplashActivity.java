@@ -10,6 +10,7 @@ import com.melbevia.melbevia.common.Settings;
 import com.melbevia.melbevia.common.MelbeviaApplication;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.UserAccount;
 import com.melbevia.utils.IConfig;
 import com.utils.MyLog;
 
@@ -164,7 +165,7 @@ public class SplashActivity extends BaseActivity implements IConfig{
 		
 		if(aObservable == DataService.sharedManager().userAccount) {
 			if(field.equals("connection8")){
-				if(DataService.sharedManager().userAccount.connection(8) != null)
+				if(DataService.sharedManager().userAccount.connection(UserAccount.k_authenticate) != null)
 					showLoadingDialog(R.string.wait_msg_signin);
 			}
 		}

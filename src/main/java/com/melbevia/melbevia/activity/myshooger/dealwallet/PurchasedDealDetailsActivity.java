@@ -28,7 +28,9 @@ import com.melbevia.melbevia.connection.SoapTask;
 import com.melbevia.melbevia.connection.clientappsservice.ClientAppsService;
 import com.melbevia.melbevia.datamodel.DataManagment.PurchasedPDataMngr;
 import com.melbevia.melbevia.datamodel.DataService;
+import com.melbevia.melbevia.datamodel.LocationExt;
 import com.melbevia.melbevia.datamodel.LocationFull;
+import com.melbevia.melbevia.datamodel.PromoExt;
 import com.melbevia.melbevia.datamodel.PromoFull;
 import com.melbevia.melbevia.datamodel.PromoPurchaseExt;
 import com.melbevia.melbevia.utils.DailogStartActivityInterface;
@@ -318,7 +320,7 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
         if (followLocButton != null) {
         	// Disabled while a follow or unfollow request (connection 0) is pending. update()
         	// calls this again when that key changes.
-        	followLocButton.setEnabled( promo.ownLocation.commonLocation.connection(0) == null );
+        	followLocButton.setEnabled( promo.ownLocation.commonLocation.connection(LocationExt.k_followConnection) == null );
         	if (promo.ownLocation.commonLocation.IsSubscribed_) {
         		followLocButton.setBackgroundResource(R.drawable.button_offers_removeshooger);
         	} else {
@@ -330,7 +332,7 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
     private void updateLikes() {
     	// Disabled while connection 2 is pending. A count above zero picks the plural form, for
     	// example 1 gives the quantity-one string. Zero falls back to the plain "like" label.
-    	boolean enabled = promo.commonPromo.connection(2) == null;
+    	boolean enabled = promo.commonPromo.connection(PromoExt.k_likeConnection) == null;
     	
         int _likesCount = promo.commonPromo.Likes_;
         String likesTxt = (_likesCount > 0 ? String.format(getResources().getQuantityString(R.plurals.likes, _likesCount), _likesCount) : getString(R.string.like));
@@ -345,12 +347,12 @@ implements ImageLoadedListener, IConfig, DailogStartActivityInterface, FacebookM
         
         // A pending connection 7 (the e-mail preview request) keeps the wait dialog up. update()
         // calls this again when connection 7 or 3 changes.
-        if (promo.commonPromo.connection(7) != null) {
+        if (promo.commonPromo.connection(PromoExt.k_emailPreviewConnection) != null) {
         	showLoadingDialog(R.string.wait_msg_please_wait);
         } else {
         	// Opens the e-mail screen only if a share was requested before the preview arrived and
         	// both subject and body came back non-empty.
-        	if (shouldStartEmailShareScreen && promo.commonPromo.connection(7) == null) {
+        	if (shouldStartEmailShareScreen && promo.commonPromo.connection(PromoExt.k_emailPreviewConnection) == null) {
             	if ((promo.commonPromo.shareEmailSubject != null) && (promo.commonPromo.shareEmailSubject.length() > 0) &&
             			(promo.commonPromo.shareEmailBody != null) && (promo.commonPromo.shareEmailBody.length() > 0)) {
             		shareActivityStarted = true;
