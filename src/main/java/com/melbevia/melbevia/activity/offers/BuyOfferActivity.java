@@ -84,19 +84,7 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
 	              	  	
 	              	  	if(StringUtils.MelbeviaDolarsValidate(text))
 		              	{
-	              	  		if(DataService.sharedManager().userAccount.melbeviaDollarsFloat > 0)
-	              	  		{
-	              	  			float maxDolars = promo.commonPromo.MaxMelbeviaDollarsAllowed_;
-	              	  			float price = promo.commonPromo.Price_;
-	              	  			
-	              	  			// The amount charged is the price minus the smaller of the entered
-	              	  			// and the allowed amounts. For example, with a price of 10, a
-	              	  			// maximum of 3 and an entry of 5, the charge is $7.
-	              	  			if(Double.valueOf(text) > maxDolars)
-	              	  				mCreditCardCharged.setText("$"+StringUtils.stringFromFloat( price - maxDolars ));
-	              	  			else
-	              	  				mCreditCardCharged.setText("$"+StringUtils.stringFromFloat( price - (Float.valueOf(text)) ));
-	              	  		}
+	              	  		showCharge(text);
 		              	}
 		              	else
 		              	{
@@ -167,12 +155,11 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
 
     	((TextView) findViewById(R.id.price)).setText(String.format("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_)));
     	
-    	// Shows the price minus the entered dollars (capped at the allowed amount), or the full price.
+    	// The full price, less the dollars still typed in the field when the screen is refreshed.
+    	mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_));
     	String usedText = mMelbeviaDollarsUsed.getText().toString();
-    	if (usedText.length() > 0 && StringUtils.MelbeviaDolarsValidate(usedText) && DataService.sharedManager().userAccount.melbeviaDollarsFloat > 0)
-    		mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_ - Math.min(Float.valueOf(usedText), promo.commonPromo.MaxMelbeviaDollarsAllowed_)));
-    	else
-    		mCreditCardCharged.setText("$"+StringUtils.stringFromFloat(promo.commonPromo.Price_));
+    	if (usedText.length() > 0 && StringUtils.MelbeviaDolarsValidate(usedText))
+    		showCharge(usedText);
     	
         // The Melbevia dollar rows are shown only when the promo allows some dollars and the user
         // has a positive balance.
@@ -210,6 +197,26 @@ public class BuyOfferActivity extends BaseActivity implements DailogStartActivit
         		String.format(getString(R.string.max_use_melbevia_dollars), StringUtils.stringFromFloat(promo.commonPromo.MaxMelbeviaDollarsAllowed_)));
         
         updateCreaditCardInfo();
+    }
+    
+    /**
+     * With dollars on the account, the charge is the price less the dollars typed, up to the
+     * promo's limit. text must be valid.
+     */
+    private void showCharge(String text) {
+    	if(DataService.sharedManager().userAccount.melbeviaDollarsFloat > 0)
+    	{
+    		float maxDolars = promo.commonPromo.MaxMelbeviaDollarsAllowed_;
+    		float price = promo.commonPromo.Price_;
+    		
+    		// The amount charged is the price minus the smaller of the entered
+    		// and the allowed amounts. For example, with a price of 10, a
+    		// maximum of 3 and an entry of 5, the charge is $7.
+    		if(Double.valueOf(text) > maxDolars)
+    			mCreditCardCharged.setText("$"+StringUtils.stringFromFloat( price - maxDolars ));
+    		else
+    			mCreditCardCharged.setText("$"+StringUtils.stringFromFloat( price - (Float.valueOf(text)) ));
+    	}
     }
     
     public void updateCreaditCardInfo()
