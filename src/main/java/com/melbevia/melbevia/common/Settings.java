@@ -156,7 +156,8 @@ public class Settings implements IConst{
 		editor.putInt(NOTIFICATIONS_CHANNEL, mNotificationChannel);
 		editor.putBoolean(NOTIFICATIONS_FRIEND_POSTS, mNotificationFriendsPosts);
 		editor.putString("emailUsr", GetUserEmail());
-		editor.putString("emailPsw", GetUserPassword());
+		// The password is kept on disk only for automatic sign-in, the one start that reads it back.
+		editor.putString("emailPsw", GetUserSignAutomatically() ? GetUserPassword() : "");
 		editor.putBoolean("autoLogin", GetUserSignAutomatically());
 		editor.putString(KEY_ADDRESS, Address);
 		editor.putFloat(KEY_LATITUDE, (float)Latitude);

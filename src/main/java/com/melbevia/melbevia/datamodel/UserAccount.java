@@ -486,7 +486,8 @@ public class UserAccount extends Observable implements Serializable, IConst, ICo
 	    isPasswordChangedSuccessfuly = false;
 	    isRegistrationSuccessful = false;
 	    
-	    // The stored username and password stay in Settings; only automatic sign-in is turned off.
+	    // The username and password stay in Settings; automatic sign-in is turned off, so the saved
+	    // password is cleared from disk.
 	    Settings.getInstance().SetUserSignAutomatically(false);
 	    Settings.getInstance().SaveSettings();
 	    

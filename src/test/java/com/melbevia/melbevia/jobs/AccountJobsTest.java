@@ -187,6 +187,7 @@ public class AccountJobsTest extends Host.JobTest {
 		LoginActivity login = (LoginActivity) relaunch();
 		CheckBox keepOnLogin = login.findViewById(R.id.chk_keep_me_logged_in);
 		assertFalse(keepOnLogin.isChecked());
+		assertEquals("", Settings.getInstance().GetUserPassword());
 		click(keepOnLogin);
 		type(login, R.id.editPassword, "Melbevia123");
 		click(login, R.id.btn_sign_in);

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -48,11 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.facebook.FacebookLoginActivity;
 import standin.server.State.Rec;
@@ -497,5 +500,17 @@ public class MyMelbeviaJobsTest extends Host.JobTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(R.drawable.scrl_button_yellow, shadowOf(((ImageView) login.findViewById(R.id.scroll_indicator_2)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.scrl_button_normal, shadowOf(((ImageView) login.findViewById(R.id.scroll_indicator_1)).getDrawable()).getCreatedFromResId());
+		// the device turns: the screen is made again with the pages and pictures it kept
+		ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(login), "controller");
+		login.recreate();
+		host.idle();
+		ViewPager turned = screen.get().findViewById(R.id.help_pager);
+		assertEquals(1, turned.getCurrentItem());
+		boolean shown = false;
+		for (int i = 0; i < turned.getChildCount(); i++) {
+			View picture = ((ViewGroup) turned.getChildAt(i)).getChildAt(0);
+			shown |= picture.getBackground() != null && shadowOf(picture.getBackground()).getCreatedFromResId() == R.drawable.teaser_01;
+		}
+		assertTrue(shown);
 	}
 }

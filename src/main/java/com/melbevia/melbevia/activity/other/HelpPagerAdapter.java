@@ -48,14 +48,19 @@ public class HelpPagerAdapter extends FixedFragmentStatePagerAdapter implements 
 		return mImageIds.length + 1;
 	}
 
-	// One of the content fragments
-	private class HelpImageFragment extends BaseFragment
+	// One of the content fragments. Static and public with an empty constructor, so that the fragment
+	// manager can make it again from its saved state; the image id is kept in the arguments.
+	public static class HelpImageFragment extends BaseFragment
 	{
-		int imgID;
+		public HelpImageFragment()
+		{
+		}
 
 		public HelpImageFragment(int imageId)
 		{
-			this.imgID = imageId;
+			Bundle args = new Bundle();
+			args.putInt("imgID", imageId);
+			setArguments(args);
 		}
 
 		@Override
@@ -66,7 +71,7 @@ public class HelpPagerAdapter extends FixedFragmentStatePagerAdapter implements 
 			ImageView iv = new ImageView(getActivity(), null, 0);
 			iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// The image is set as the background, so it stretches to the full page size.
-			iv.setBackgroundResource(imgID);
+			iv.setBackgroundResource(getArguments().getInt("imgID"));
 
 			return iv;
 		}

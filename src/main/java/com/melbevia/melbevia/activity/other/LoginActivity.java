@@ -293,8 +293,8 @@ public class LoginActivity extends BaseFragmentActivity implements FacebookManag
             String password = mUserPassword.getText().toString();
 
             if (StringUtils.isValidEmail(userName)) {
-                // The password is stored together with the email, even when automatic sign-in is
-                // unchecked.
+                // The password is kept together with the email for this run's requests; SaveSettings
+                // writes it to disk only when automatic sign-in is checked.
                 Settings.getInstance().SetUserEmail(userName);
                 Settings.getInstance().SetUserPassword(password);
 
